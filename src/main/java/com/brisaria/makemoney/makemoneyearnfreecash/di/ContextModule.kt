@@ -1,0 +1,30 @@
+package com.brisaria.makemoney.makemoneyearnfreecash.di
+
+import android.content.Context
+import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.AnimationsManager
+import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.Api
+import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.AuthFlowController
+import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.CoinsManager
+import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.PreferenceKeys
+import dagger.Module
+import dagger.Provides
+
+@Module
+class ContextModule(private val context: Context) {
+
+    @Provides
+    fun providePreferencesManager() = PreferenceKeys(context)
+
+    @Provides
+    fun provideCoinsManager() = CoinsManager(context)
+
+    @Provides
+    fun provideTracker() = Api()
+
+    @Provides
+    fun provideConfigStore() = AuthFlowController()
+
+    @Provides
+    fun provideRemoteConfig() = AnimationsManager()
+
+}

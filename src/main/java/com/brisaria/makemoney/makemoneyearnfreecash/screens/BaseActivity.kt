@@ -1,0 +1,140 @@
+package com.brisaria.makemoney.makemoneyearnfreecash.screens
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.view.View
+import android.widget.TextView
+
+import butterknife.ButterKnife
+
+import com.brisaria.makemoney.makemoneyearnfreecash.AppUtils
+import com.brisaria.makemoney.makemoneyearnfreecash.R
+import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
+import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
+import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
+import com.brisaria.makemoney.makemoneyearnfreecash.core.helpers.ActivityHelper
+import com.brisaria.makemoney.makemoneyearnfreecash.core.helpers.AdController
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.Api
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AnimationsManager
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowController
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
+import com.brisaria.makemoney.makemoneyearnfreecash.core.receiver.GameCooldownReceiver
+import com.brisaria.makemoney.makemoneyearnfreecash.core.services.ClaimService
+import com.brisaria.makemoney.makemoneyearnfreecash.db.database.HistoryDatabase
+
+import javax.inject.Inject
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper
+
+abstract class BaseActivity : AppCompatActivity() {
+    var appComponent : AdController? = null
+        private set
+    private var activityHelper : ActivityHelper? = null
+    @Inject
+    lateinit var preferencesManager : PreferenceKeys
+    @Inject
+    lateinit var coinsManager : CoinsManager
+    @Inject
+    lateinit var retrofitManager : Api
+    @Inject
+    lateinit var dialogsManager : AuthFlowController
+    @Inject
+    lateinit var animationsManager : AnimationsManager
+    @Inject
+    lateinit var database: HistoryDatabase
+    lateinit var coinsView: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        injectDependencies()
+        if ((application as MyApplication).activityTracker != null) {
+            (application as MyApplication).activityTracker?.activityCreated(this)
+        }
+        appComponent = (application as MyApplication).adController
+        scheduleClaimTimer()
+        startClaimService()
+    }
+    fun initActivityHelper() {
+        if (this !is StartActivity) {
+            activityHelper = ActivityHelper(preferencesManager, this)
+        }
+    }
+
+    fun startClaimService() {
+        if (this !is StartActivity && !ClaimService.isRunning()) {
+            startService(Intent(this, ClaimService::class.java))
+        }
+    }
+
+    fun findCoinsView() {
+        try {
+            coinsView = findViewById<View>(R.id.coinsView) as TextView
+        } catch (e: Exception) { }
+
+    }
+    protected override fun onResume() {
+        super.onResume()
+        updateCoinsView()
+        (application as MyApplication).activityTracker?.activityResumed(this, true)
+    }
+
+
+
+    fun bindViews() {
+        ButterKnife.bind(this)
+    }
+
+    fun updateCoinsView() {
+        try {
+            coinsView.setText("" + AppUtils.formatCoins(coinsManager.getCoins()))
+        } catch (ignore: Exception) {}
+    }
+    fun injectDependencies() {
+        ComponentBuilderFactory.builder()
+                .contextModule(ContextModule(applicationContext))
+                .appModule((application as MyApplication).appModule)
+                .build()
+                .inject(this)
+    }
+
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase))
+    }
+    fun scheduleCooldownAlarm() {
+        val cooldownIntent = Intent(this, GameCooldownReceiver::class.java)
+        val pendingIntent = PendingIntent.getBroadcast(this, 0, cooldownIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, preferencesManager.get(PreferenceKeys.Keys.cooldownKey(), 0L), pendingIntent)
+        } else {
+            alarmManager[AlarmManager.RTC_WAKEUP, preferencesManager.get(PreferenceKeys.Keys.cooldownKey(), 0L)] = pendingIntent
+        }
+    }
+    // Claims the coins once the claim time has passed and starts a new claim period
+    private fun scheduleClaimTimer() {
+        val isClaimTimeLong = preferencesManager.get(PreferenceKeys.Keys.claimTimeKey(), 0L) < System.currentTimeMillis()
+        val isClaimTimeNotZero = preferencesManager.get(PreferenceKeys.Keys.claimTimeKey(), 0L) != 0L
+        if (isClaimTimeLong and isClaimTimeNotZero) {
+            preferencesManager.put(PreferenceKeys.Keys.claimTimeKey(), (System.currentTimeMillis() + 180000))
+            val minCoins = "" + "" + coinsManager.getCoins()
+            val token = preferencesManager.get(PreferenceKeys.Keys.tokenKey(), "")
+            retrofitManager.claimCoins(token,
+                    preferencesManager.get(PreferenceKeys.Keys.userIdKey(), ""),
+                    minCoins,
+                    {
+                    },
+                    {
+                    })
+        } else if (preferencesManager.get(PreferenceKeys.Keys.claimTimeKey(), 0L) == 0L) {
+            // Set coins claim time
+            preferencesManager.put(PreferenceKeys.Keys.claimTimeKey(), (System.currentTimeMillis() + 180000))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.brisaria.makemoney.makemoneyearnfreecash.screens
+
+internal object MainActivityNoOpAction5 : () -> Unit {
+    override fun invoke() {
+        doNothing()
+    }
+
+    fun doNothing() {
+        // Nothing to do for NoOp action
+    }
+}

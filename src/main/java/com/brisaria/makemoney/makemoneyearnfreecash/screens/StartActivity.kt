@@ -1,0 +1,62 @@
+package com.brisaria.makemoney.makemoneyearnfreecash.screens
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import butterknife.OnClick
+
+import com.brisaria.makemoney.makemoneyearnfreecash.R
+import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.PreferenceKeys
+
+class StartActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_start)
+
+        // Both stored values present: skip the start screen
+        val token = preferencesManager.get(PreferenceKeys.Keys.tokenKey(), "") as CharSequence
+        val email = preferencesManager.get(PreferenceKeys.Keys.emailKey(), "") as CharSequence
+        if (token.isNotEmpty() && email.isNotEmpty()) {
+            scheduleClaimTimer()
+        } else {
+            bindViews()
+        }
+    }
+
+    @OnClick(R.id.login, R.id.register)
+    fun control(v: View) {
+        when (v.id) {
+            R.id.login -> {
+                dialogsManager.showLoginDialog(supportFragmentManager
+                ) {
+                    // On Success Login
+                    dialogsManager.showMessageDialog(supportFragmentManager,
+                        "You've been sucessfully logged in!"
+                    ) { scheduleClaimTimer() }
+                }
+            }
+            R.id.register -> {
+                dialogsManager.showRegisterDialog(supportFragmentManager
+                ) {
+                    dialogsManager.showMessageDialog(supportFragmentManager,
+                        "You've been successfully signed up!"
+                    ) {
+                        dialogsManager.showPostRegistrationDialog(supportFragmentManager
+                        ) { scheduleClaimTimer() }
+                    }
+                }
+            }
+        }
+    }
+
+
+    internal fun scheduleClaimTimer() {
+        startActivity(Intent(
+            this, MainActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
+    }
+
+}

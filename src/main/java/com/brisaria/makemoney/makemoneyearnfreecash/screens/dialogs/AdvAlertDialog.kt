@@ -1,0 +1,45 @@
+package com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs
+
+import android.os.Bundle
+import android.support.v4.app.DialogFragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+
+import butterknife.ButterKnife
+import butterknife.OnClick
+
+class AdvAlertDialog(private val alert: String, private val onOk: () -> Unit, private val onCancel: () -> Unit) : DialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val dialog = dialog
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        val v = inflater?.inflate(com.brisaria.makemoney.makemoneyearnfreecash.R.layout.adv_info_dialog, container, false)
+
+        ButterKnife.bind(this, v!!)
+
+        v.findViewById<TextView>(com.brisaria.makemoney.makemoneyearnfreecash.R.id.alert).text = alert
+
+        return v
+    }
+
+    @OnClick(com.brisaria.makemoney.makemoneyearnfreecash.R.id.ok, com.brisaria.makemoney.makemoneyearnfreecash.R.id.cancel)
+    fun ok(v: View) {
+        dismiss()
+        when (v.id) {
+            com.brisaria.makemoney.makemoneyearnfreecash.R.id.ok -> onOk.invoke()
+            com.brisaria.makemoney.makemoneyearnfreecash.R.id.cancel -> onCancel.invoke()
+        }
+    }
+
+    private var viewCache: HashMap<*, *>? = null
+    fun clearViews() {
+        viewCache?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+}

@@ -1,0 +1,80 @@
+package mo.offers.lib.ui;
+
+import a.e.b.f;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import mo.offers.lib.R;
+import mo.offers.lib.core.utils.MoOffersUtils;
+
+public final class LoadingDialog extends DialogFragment {
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+
+        try {
+            this.getActivity().finish();
+        } catch (Exception e) {
+        }
+
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // Window.FEATURE_NO_TITLE
+        this.getDialog().getWindow().requestFeature(1);
+        View view;
+        if (inflater != null) {
+            view = inflater.inflate(R.layout.dialog_loading, container, false);
+        } else {
+            view = null;
+        }
+
+        MoOffersUtils utils = MoOffersUtils.INSTANCE;
+        Activity activity = this.getActivity();
+        f.a(activity, "activity");
+
+        if (!utils.isNetworkAvaliable((Context) activity)) {
+            if (view == null) {
+                f.a();
+            }
+
+            ((ProgressBar) view.getRootView().findViewById(R.id.progressLoadingMooffers))
+                    .setVisibility(8);
+            ((TextView) view.getRootView().findViewById(R.id.textLoadingMooffers))
+                    .setText((CharSequence) "Error loading offers...\nNo internet connection!");
+        }
+
+        if (view == null) {
+            f.a();
+        }
+
+        return view;
+    }
+
+    public final void onError() {
+        try {
+            Activity activity = this.getActivity();
+            Runnable showError = new Runnable() {
+                public final void run() {
+                    ((ProgressBar) LoadingDialog.this.getView().getRootView()
+                            .findViewById(R.id.progressLoadingMooffers)).setVisibility(8);
+                    ((TextView) LoadingDialog.this.getView().getRootView()
+                            .findViewById(R.id.textLoadingMooffers))
+                            .setText((CharSequence) "Error loading offers...\nPlease, try again later!");
+                }
+            };
+            activity.runOnUiThread((Runnable) showError);
+        } catch (Exception e) {
+        }
+
+    }
+}
