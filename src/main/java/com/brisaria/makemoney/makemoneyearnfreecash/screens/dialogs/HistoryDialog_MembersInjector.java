@@ -1,6 +1,6 @@
 package com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs;
 
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.AnimationsManager;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AnimationsManager;
 import com.brisaria.makemoney.makemoneyearnfreecash.db.database.HistoryDatabase;
 
 import dagger.MembersInjector;

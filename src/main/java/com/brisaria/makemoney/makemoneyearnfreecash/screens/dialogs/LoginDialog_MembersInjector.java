@@ -1,9 +1,9 @@
 package com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs;
 
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.Api;
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.AuthFlowController;
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.CoinsManager;
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.PreferenceKeys;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.Api;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowController;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys;
 
 import dagger.MembersInjector;
 
