@@ -46,7 +46,7 @@ class HistoryDialog : DialogFragment() {
         ButterKnife.bind(this, v!!)
 
         // The saved transactions, or the no-history text when there are none
-        val transactions = historyDatabase.transactionDao().getAll()
+        val transactions = historyDatabase.historyDao().getAll()
         if (transactions.isEmpty()) {
             recycler.visibility = View.GONE
             noHistoryText.visibility = View.VISIBLE
