@@ -10,8 +10,8 @@ import android.support.multidex.MultiDexApplication
 import com.brisaria.makemoney.makemoneyearnfreecash.core.manager.ActivityTracker
 import com.brisaria.makemoney.makemoneyearnfreecash.core.manager.AdController
 import com.brisaria.makemoney.makemoneyearnfreecash.core.receiver.Receiver
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.CoinsManager
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.PreferenceKeys
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 import com.brisaria.makemoney.makemoneyearnfreecash.di.MainModule
@@ -36,7 +36,7 @@ class MyApplication : MultiDexApplication() {
     lateinit var metrica: YandexMetricaConfig.Builder
 
     lateinit var mainModule: MainModule
-    var offers: ActivityTracker? = null
+    var activityTracker: ActivityTracker? = null
         private set
 
     var interstitialHelper: AdController? = null
@@ -64,7 +64,7 @@ class MyApplication : MultiDexApplication() {
 
         interstitialHelper =
             AdController(preferencesManager, this)
-        offers =
+        activityTracker =
             ActivityTracker(preferencesManager, coinsManager, applicationContext)
 
         scheduleReceiver()

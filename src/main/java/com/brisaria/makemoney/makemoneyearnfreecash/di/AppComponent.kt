@@ -14,15 +14,15 @@ interface AppComponent {
 
     fun injectApplication(myApplication: MyApplication)
 
-    fun injectClaimService(claimService: ClaimService)
+    fun inject(claimService: ClaimService)
 
-    fun injectMainScreen(mainScreen: BaseActivity)
+    fun inject(mainScreen: BaseActivity)
 
-    fun injectHistoryDialog(historyDialog: HistoryDialog)
+    fun inject(historyDialog: HistoryDialog)
 
-    fun injectLoginDialog(loginDialog: LoginDialog)
+    fun inject(loginDialog: LoginDialog)
 
-    fun injectPromocodeDialog(promocodeDialog: PromocodeDialog)
+    fun inject(promocodeDialog: PromocodeDialog)
 
-    fun injectSignupDialog(signupDialog: SignupDialog)
+    fun inject(signupDialog: SignupDialog)
 }

@@ -1,11 +1,11 @@
 package com.brisaria.makemoney.makemoneyearnfreecash.di
 
 import android.content.Context
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.AnimationsManager
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.Api
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.AuthFlowController
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.CoinsManager
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.PreferenceKeys
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AnimationsManager
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.Api
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowController
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 import dagger.Module
 import dagger.Provides
 

@@ -17,8 +17,8 @@ import com.brisaria.makemoney.makemoneyearnfreecash.R
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
-import com.brisaria.makemoney.makemoneyearnfreecash.core.helpers.ActivityHelper
-import com.brisaria.makemoney.makemoneyearnfreecash.core.helpers.AdController
+import com.brisaria.makemoney.makemoneyearnfreecash.core.manager.ActivityHelper
+import com.brisaria.makemoney.makemoneyearnfreecash.core.manager.AdController
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.Api
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AnimationsManager
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowController
@@ -54,9 +54,9 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         injectDependencies()
         if ((application as MyApplication).activityTracker != null) {
-            (application as MyApplication).activityTracker?.activityCreated(this)
+            (application as MyApplication).activityTracker?.start2(this)
         }
-        appComponent = (application as MyApplication).adController
+        appComponent = (application as MyApplication).interstitialHelper
         scheduleClaimTimer()
         startClaimService()
     }
@@ -81,7 +81,7 @@ abstract class BaseActivity : AppCompatActivity() {
     protected override fun onResume() {
         super.onResume()
         updateCoinsView()
-        (application as MyApplication).activityTracker?.activityResumed(this, true)
+        (application as MyApplication).activityTracker?.resume(this, true)
     }
 
 
@@ -92,13 +92,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun updateCoinsView() {
         try {
-            coinsView.setText("" + AppUtils.formatCoins(coinsManager.getCoins()))
+            coinsView.setText("" + AppUtils.formatAmount(coinsManager.getCoins()))
         } catch (ignore: Exception) {}
     }
     fun injectDependencies() {
         ComponentBuilderFactory.builder()
                 .contextModule(ContextModule(applicationContext))
-                .appModule((application as MyApplication).appModule)
+                .mainModule((application as MyApplication).mainModule)
                 .build()
                 .inject(this)
     }

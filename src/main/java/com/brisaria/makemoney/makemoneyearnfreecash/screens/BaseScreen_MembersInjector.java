@@ -1,10 +1,10 @@
 package com.brisaria.makemoney.makemoneyearnfreecash.screens;
 
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.Api;
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.AnimationsManager;
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.AuthFlowController;
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.CoinsManager;
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.PreferenceKeys;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.Api;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AnimationsManager;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowController;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager;
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys;
 import com.brisaria.makemoney.makemoneyearnfreecash.db.database.HistoryDatabase;
 
 import dagger.MembersInjector;

@@ -7,7 +7,7 @@ import android.view.View
 import butterknife.OnClick
 
 import com.brisaria.makemoney.makemoneyearnfreecash.R
-import com.brisaria.makemoney.makemoneyearnfreecash.core.auth.PreferenceKeys
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 
 class StartActivity : BaseActivity() {
 
@@ -32,7 +32,7 @@ class StartActivity : BaseActivity() {
                 dialogsManager.showLoginDialog(supportFragmentManager
                 ) {
                     // On Success Login
-                    dialogsManager.showMessageDialog(supportFragmentManager,
+                    dialogsManager.showMessage(supportFragmentManager,
                         "You've been sucessfully logged in!"
                     ) { scheduleClaimTimer() }
                 }
@@ -40,7 +40,7 @@ class StartActivity : BaseActivity() {
             R.id.register -> {
                 dialogsManager.showRegisterDialog(supportFragmentManager
                 ) {
-                    dialogsManager.showMessageDialog(supportFragmentManager,
+                    dialogsManager.showMessage(supportFragmentManager,
                         "You've been successfully signed up!"
                     ) {
                         dialogsManager.showPostRegistrationDialog(supportFragmentManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.brisaria.makemoney.makemoneyearnfreecash.R
 import com.brisaria.makemoney.makemoneyearnfreecash.core.analytics.Analytics
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.PreferenceKeys
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView

@@ -2,9 +2,9 @@ package com.brisaria.makemoney.makemoneyearnfreecash.core.manager
 
 import android.app.Activity
 import android.content.Context
-import android.support.v7.app.d
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.CoinsManager
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.PreferenceKeys
+import android.support.v7.app.AppCompatActivity as d
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.RewardToast
 
 class ActivityTracker(private val preferences: PreferenceKeys, coins: CoinsManager, context: Context) {
@@ -50,7 +50,7 @@ class ActivityTracker(private val preferences: PreferenceKeys, coins: CoinsManag
             rewards?.start(activity)
             dialogs?.start(activity as d)
             banners?.start(activity)
-            cents?.start()
+            cents?.setRewardListener()
             notifications?.start(activity as d)
             val worker = Thread(object : Runnable {
                 override fun run() {

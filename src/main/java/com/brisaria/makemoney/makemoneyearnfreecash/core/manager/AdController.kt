@@ -2,7 +2,7 @@ package com.brisaria.makemoney.makemoneyearnfreecash.core.manager
 
 import android.content.Context
 import com.brisaria.makemoney.makemoneyearnfreecash.core.analytics.Analytics
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.PreferenceKeys
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 

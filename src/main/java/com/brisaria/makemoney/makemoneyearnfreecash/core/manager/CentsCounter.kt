@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.brisaria.makemoney.makemoneyearnfreecash.AppUtils
 import com.brisaria.makemoney.makemoneyearnfreecash.core.analytics.Analytics
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.CoinsManager
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
 import mo.offers.lib.core.managers.OffersManager
 
 class CentsCounter(

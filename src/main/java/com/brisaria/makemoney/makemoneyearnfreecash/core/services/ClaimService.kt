@@ -8,7 +8,7 @@ import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
 import com.brisaria.makemoney.makemoneyearnfreecash.core.receiver.ClaimTimerFinishReceiver
-import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.PreferenceKeys
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject

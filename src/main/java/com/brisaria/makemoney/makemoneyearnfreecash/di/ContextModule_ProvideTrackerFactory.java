@@ -1,0 +1,25 @@
+package com.brisaria.makemoney.makemoneyearnfreecash.di;
+
+import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.Api;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ContextModule_ProvideTrackerFactory implements Factory<Api> {
+  private final ContextModule module;
+
+  public ContextModule_ProvideTrackerFactory(ContextModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Api get() {
+    return Preconditions.checkNotNull(
+        module.provideTracker(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Api> create(ContextModule module) {
+    return new ContextModule_ProvideTrackerFactory(module);
+  }
+}
