@@ -74,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun findCoinsView() {
         try {
-            coinsView = findViewById<View>(R.id.coinsView) as TextView
+            coinsView = findViewById(R.id.coinsView) as TextView
         } catch (e: Exception) { }
 
     }

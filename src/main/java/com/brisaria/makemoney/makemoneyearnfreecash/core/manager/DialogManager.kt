@@ -1,6 +1,7 @@
 package com.brisaria.makemoney.makemoneyearnfreecash.core.manager
 
 import android.support.v7.app.AppCompatActivity
+import android.widget.TextView
 import com.brisaria.makemoney.makemoneyearnfreecash.R
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
@@ -15,7 +16,7 @@ class DialogManager(coins: CoinsManager, preferences: PreferenceKeys, private va
             activity.intent.removeExtra("notification")
             activity.runOnUiThread {
                 AdvAlertDialog("Your reward is ready! Earn bonus Cents in the offer wall?",
-                    { tracker.cents?.show(activity.findViewById(R.id.coinsView)) }, {})
+                    { tracker.cents?.show(activity.findViewById(R.id.coinsView) as TextView) }, {})
                     .show(activity.supportFragmentManager, "reward")
             }
         }
