@@ -6,7 +6,7 @@ import com.veldavex.sdk.error.ErrorFactory;
 import com.veldavex.sdk.exception.ErrorType;
 import com.veldavex.sdk.exception.OfferException;
 import com.veldavex.sdk.model.Offer;
-import com.veldavex.sdk.util.ErrorReporter;
+import com.veldavex.sdk.utils.ErrorReporter;
 import com.veldavex.sdk.net.url.UrlBuilder;
 import com.veldavex.sdk.net.parser.OfferParser;
 

@@ -68,7 +68,7 @@ public class FeedbackSubmitter extends AsyncRequest {
         String url = UrlBuilder.getFeedbackUrl();
 
         MultipartUtility reguest = new MultipartUtility(url, charset);
-        reguest.addHeaderField("User-Agent", "ExampleAndroidSdk");
+        reguest.addHeader("User-Agent", "ExampleAndroidSdk");
         reguest.addFormField("wU", feedback.getWallUser());
         reguest.addFormField("app_id", feedback.getAppId());
         reguest.addFormField("offer_id", Long.toString(feedback.getOfferId()));
@@ -92,7 +92,7 @@ public class FeedbackSubmitter extends AsyncRequest {
         }
 
 
-        List<String> jsonResponse = reguest.finish();
+        List<String> jsonResponse = reguest.readResponse();
         if (null == jsonResponse ||  0 > jsonResponse.size()){
           throw new Exception();
         } else{

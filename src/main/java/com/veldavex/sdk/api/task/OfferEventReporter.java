@@ -65,14 +65,14 @@ public class OfferEventReporter extends AsyncRequest {
         String url = UrlBuilder.getEventUrl();
 
         MultipartUtility reguest = new MultipartUtility(url, charset);
-        reguest.addHeaderField("User-Agent", "ExampleAndroidSdk");
+        reguest.addHeader("User-Agent", "ExampleAndroidSdk");
         reguest.addFormField("offer_id", Long.toString(event.getOfferId()));
         reguest.addFormField("app_id", event.getAppId());
         reguest.addFormField("pub_id", event.getPubId());
         reguest.addFormField("pub_user_id", event.getPubUserId());
         reguest.addFormField("event_name" , event.getEventName());
 
-        List<String> jsonResponse = reguest.finish();
+        List<String> jsonResponse = reguest.readResponse();
         if (null == jsonResponse ||  0 > jsonResponse.size()){
           result = new EventResult("");
         } else{

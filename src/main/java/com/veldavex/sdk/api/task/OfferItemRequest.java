@@ -6,7 +6,7 @@ import com.veldavex.sdk.error.ErrorFactory;
 import com.veldavex.sdk.exception.ErrorType;
 import com.veldavex.sdk.exception.OfferException;
 import com.veldavex.sdk.model.OfferItem;
-import com.veldavex.sdk.util.ErrorReporter;
+import com.veldavex.sdk.utils.ErrorReporter;
 import com.veldavex.sdk.net.url.UrlBuilder;
 import com.veldavex.sdk.net.parser.ReportParser;
 
@@ -34,7 +34,7 @@ public class OfferItemRequest extends AsyncRequest {
      */
     public void fetchItems(OfferItemCallback callback, String osx, String os, String ip)
             throws OfferException {
-        cancelTask();
+        cancel();
         final String url = UrlBuilder.getReportsUrl(osx, os, ip);
         task = new OfferItemFetchTask(callback);
         ((OfferItemFetchTask)task).execute(url);

@@ -7,7 +7,7 @@ import com.veldavex.sdk.exception.ErrorType;
 import com.veldavex.sdk.exception.OfferException;
 import com.veldavex.sdk.model.PunchOffer;
 import com.veldavex.sdk.model.PunchResult;
-import com.veldavex.sdk.util.ErrorReporter;
+import com.veldavex.sdk.utils.ErrorReporter;
 import com.veldavex.sdk.model.type.AnswerType;
 import com.veldavex.sdk.net.MultipartUtility;
 import com.veldavex.sdk.net.url.UrlBuilder;

@@ -1,0 +1,5 @@
+package com.veldavex.sdk.exception;
+
+public enum ErrorType {
+    ERROR
+}

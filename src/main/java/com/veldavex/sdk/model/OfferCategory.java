@@ -1,0 +1,20 @@
+package com.veldavex.sdk.model;
+
+public class OfferCategory {
+
+    private long id;
+    private String name;
+
+    public OfferCategory(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

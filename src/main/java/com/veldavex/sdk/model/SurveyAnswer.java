@@ -1,0 +1,20 @@
+package com.veldavex.sdk.model;
+
+public class SurveyAnswer {
+
+    private String answerId;
+    private String answerText;
+
+    public SurveyAnswer(String answerId, String answerText) {
+        this.answerId = answerId;
+        this.answerText = answerText;
+    }
+
+    public String getAnswerId() {
+        return answerId;
+    }
+
+    public String getAnswerText() {
+        return answerText;
+    }
+}
