@@ -19,7 +19,7 @@ class AdvAlertDialog(private val alert: String, private val onOk: () -> Unit, pr
 
         ButterKnife.bind(this, v!!)
 
-        v.findViewById<TextView>(com.brisaria.makemoney.makemoneyearnfreecash.R.id.alert).text = alert
+        v.findViewById<TextView>(com.brisaria.makemoney.makemoneyearnfreecash.R.id.alert)!!.text = alert
 
         return v
     }
