@@ -9,8 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.brisaria.makemoney.makemoneyearnfreecash.R
 
-val Activity.toolbarText: TextView get() = findViewById(R.id.toolbarText)
-val Activity.cardsRecycler: RecyclerView get() = findViewById(R.id.cardsRecycler)
-val Activity.emailText: EditText get() = findViewById(R.id.emailText)
-val Activity.moreCoinsBtn: Button get() = findViewById(R.id.moreCoinsBtn)
-val Activity.redeemBtn: Button get() = findViewById(R.id.redeemBtn)
+val Activity.toolbarText: TextView get() = findViewById<TextView>(R.id.toolbarText)
+val Activity.cardsRecycler: RecyclerView get() = findViewById<RecyclerView>(R.id.cardsRecycler)
+val Activity.emailText: EditText get() = findViewById<EditText>(R.id.emailText)
+val Activity.moreCoinsBtn: Button get() = findViewById<Button>(R.id.moreCoinsBtn)
+val Activity.redeemBtn: Button get() = findViewById<Button>(R.id.redeemBtn)
