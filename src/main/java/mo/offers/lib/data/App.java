@@ -1,6 +1,6 @@
 package mo.offers.lib.data;
 
-import a.e.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -57,22 +57,22 @@ public class App implements Serializable {
     }
 
     public final void setAppIcon(String appIcon) {
-        f.b(appIcon, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(appIcon, "<set-?>");
         this.appIcon = appIcon;
     }
 
     public final void setAppKeywords(String appKeywords) {
-        f.b(appKeywords, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(appKeywords, "<set-?>");
         this.appKeywords = appKeywords;
     }
 
     public final void setAppName(String appName) {
-        f.b(appName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(appName, "<set-?>");
         this.appName = appName;
     }
 
     public final void setAppPackage(String appPackage) {
-        f.b(appPackage, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(appPackage, "<set-?>");
         this.appPackage = appPackage;
     }
 

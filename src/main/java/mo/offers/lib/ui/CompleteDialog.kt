@@ -32,11 +32,11 @@ class CompleteDialog(private var keyword: String,
             inflater.inflate(R.layout.dialog_install_mooffers, container, false)
         else
             inflater.inflate(R.layout.dialog_find_install_mooffers, container, false)
-        dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
 
-        view.findViewById<ImageView>(R.id.appIconDialog).setImageBitmap(icon)
-        view.rootView.findViewById<Button>(R.id.btnInstallDialog).text = "$price ${OffersManager.CURRENCY_NAME}"
-        view.rootView.findViewById<Button>(R.id.btnInstallDialog).setOnClickListener {
+        view.findViewById<ImageView>(R.id.appIconDialog)!!.setImageBitmap(icon)
+        view.rootView.findViewById<Button>(R.id.btnInstallDialog)!!.text = "$price ${OffersManager.CURRENCY_NAME}"
+        view.rootView.findViewById<Button>(R.id.btnInstallDialog)!!.setOnClickListener {
             if (keyword.isEmpty()) {
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$app")))

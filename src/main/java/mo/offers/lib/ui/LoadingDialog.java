@@ -1,6 +1,6 @@
 package mo.offers.lib.ui;
 
-import a.e.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -40,11 +40,11 @@ public final class LoadingDialog extends DialogFragment {
 
         MoOffersUtils utils = MoOffersUtils.INSTANCE;
         Activity activity = this.getActivity();
-        f.a(activity, "activity");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
 
         if (!utils.isNetworkAvaliable((Context) activity)) {
             if (view == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             ((ProgressBar) view.getRootView().findViewById(R.id.progressLoadingMooffers))
@@ -54,7 +54,7 @@ public final class LoadingDialog extends DialogFragment {
         }
 
         if (view == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
 
         return view;

@@ -1,6 +1,6 @@
 package mo.offers.lib.ui;
 
-import a.a.g;
+import kotlin.collections.CollectionsKt;
 
 import android.app.FragmentManager;
 import android.content.Context;
@@ -67,7 +67,7 @@ public final class OffersActivity extends AppCompatActivity {
                     }
                 }
 
-                List visibleList = g.b((Collection) visibleApps);
+                List visibleList = CollectionsKt.toMutableList((Collection) visibleApps);
                 OffersActivity.this.adapter = new OffersAdapter(OffersActivity.this, visibleList);
                 ((RecyclerView) OffersActivity.this.findViewById(R.id.recyclerViewMooffers))
                         .setAdapter((RecyclerView.Adapter) OffersActivity.this.adapter);
@@ -164,7 +164,7 @@ public final class OffersActivity extends AppCompatActivity {
                             }
                         }
 
-                        List shownList = g.b((Collection) shownApps);
+                        List shownList = CollectionsKt.toMutableList((Collection) shownApps);
                         offersAdapter.setData(shownList);
                     }
 

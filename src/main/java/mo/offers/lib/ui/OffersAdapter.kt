@@ -42,18 +42,18 @@ class OffersAdapter(private var activity: OffersActivity,
     }
 
     override fun onBindViewHolder(holder: OffersHolder, position: Int) {
-        holder.itemView.findViewById<ImageView>(R.id.offerIcon).setImageBitmap(decode(data[position].appIcon))
-        holder.itemView.findViewById<TextView>(R.id.offerText).text = data[position].appName
-        holder.itemView.findViewById<TextView>(R.id.offerTypeText).text = if (data[position].appKeywords.isNotEmpty()) "Find and download the app" else "Download the app"
-        holder.itemView.findViewById<Button>(R.id.btnInstall).text = "+" + data[position].appPrice
-        holder.itemView.findViewById<Button>(R.id.btnInstall).setOnClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.offerIcon)!!.setImageBitmap(decode(data[position].appIcon))
+        holder.itemView.findViewById<TextView>(R.id.offerText)!!.text = data[position].appName
+        holder.itemView.findViewById<TextView>(R.id.offerTypeText)!!.text = if (data[position].appKeywords.isNotEmpty()) "Find and download the app" else "Download the app"
+        holder.itemView.findViewById<Button>(R.id.btnInstall)!!.text = "+" + data[position].appPrice
+        holder.itemView.findViewById<Button>(R.id.btnInstall)!!.setOnClickListener {
             val completeDialog = CompleteDialog(getKeyword(data[position].appKeywords),
                     data[position].appPackage,
                     data[position].appPrice,
                     decode(data[position].appIcon))
             completeDialog.show(activity.fragmentManager, "INSTR")
         }
-        holder.itemView.findViewById<RelativeLayout>(R.id.offerBody).setOnClickListener {
+        holder.itemView.findViewById<RelativeLayout>(R.id.offerBody)!!.setOnClickListener {
             val completeDialog = CompleteDialog(getKeyword(data[position].appKeywords),
                     data[position].appPackage,
                     data[position].appPrice,

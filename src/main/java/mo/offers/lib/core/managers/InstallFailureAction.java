@@ -1,15 +1,15 @@
 package mo.offers.lib.core.managers;
 
-import a.e.a.a_2;
-import a.e.b.g;
-import a.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class InstallFailureAction extends g implements a_2 {
+final class InstallFailureAction extends Lambda implements Function0 {
     public static final InstallFailureAction INSTANCE = new InstallFailureAction();
 
     public Object invoke() {
         this.execute();
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void execute() {

@@ -1,15 +1,15 @@
 package mo.offers.lib.core.managers;
 
-import a.e.a.a_2;
-import a.e.b.g;
-import a.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class InstallSuccessAction extends g implements a_2 {
+final class InstallSuccessAction extends Lambda implements Function0 {
     public static final InstallSuccessAction INSTANCE = new InstallSuccessAction();
 
     public Object invoke() {
         this.execute();
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void execute() {

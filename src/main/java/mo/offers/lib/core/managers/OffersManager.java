@@ -1,16 +1,15 @@
 package mo.offers.lib.core.managers;
 
-import a.e.a.a_2;
-import a.e.a.b_2;
-import a.e.b.f;
-import a.e.b.g;
-import a.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.b.d;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -26,7 +25,7 @@ public final class OffersManager {
 
     public static final class Companion {
         private Companion() {}
-        public Companion(a.e.b.d marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -41,7 +40,7 @@ public final class OffersManager {
             activity = reference;
         }
         public final void setActivity(OffersActivity oa) {
-            f.b(oa, "oa");
+            Intrinsics.checkParameterIsNotNull(oa, "oa");
             this.setActivity(new WeakReference<>(oa));
         }
 
@@ -49,7 +48,7 @@ public final class OffersManager {
             return CURRENCY_NAME;
         }
         public final void setCURRENCY_NAME(String str) {
-            f.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             OffersManager.CURRENCY_NAME = str;
         }
 
@@ -66,7 +65,7 @@ public final class OffersManager {
     private final String appPackage;
     private static WeakReference<OffersActivity> activity = null;
     private static String APP_PACKAGE = "package";
-    private static String CURRENCY_NAME = "";
+    public static String CURRENCY_NAME = "";
     private static String FILTER;
 
     static {
@@ -74,7 +73,7 @@ public final class OffersManager {
     }
 
     // Rewards the user when an offered app reports a completed install.
-    public final class CheckReceiver extends d {
+    public final class CheckReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -90,7 +89,7 @@ public final class OffersManager {
                     }
 
                     candidate = appsIterator.next();
-                } while (!f.a(((App) candidate).getAppPackage(), stringExtra));
+                } while (!Intrinsics.areEqual(((App) candidate).getAppPackage(), stringExtra));
 
                 App application = (App)candidate;
                 if (application != null && application.getSendInstalled()) {
@@ -103,7 +102,7 @@ public final class OffersManager {
                         }
 
                         candidate = cachedIterator.next();
-                    } while(!f.a(((App) candidate).getAppPackage(), application.getAppPackage()));
+                    } while(!Intrinsics.areEqual(((App) candidate).getAppPackage(), application.getAppPackage()));
 
                     App cachedApp = (App)candidate;
                     if (cachedApp != null) {
@@ -113,8 +112,8 @@ public final class OffersManager {
 
                     application.setSendInstalled(false);
                     application.setShow(false);
-                    Storage.INSTANCE.saveApps(OffersManager.this.act, a.a.g.b(AppsManager.Companion.getApps()));
-                    OffersManager.this.requestManager.applyInstall(application.getAppPackage(), (a_2) mo.offers.lib.core.managers.InstallSuccessAction.INSTANCE, (a_2) mo.offers.lib.core.managers.InstallFailureAction.INSTANCE);
+                    Storage.INSTANCE.saveApps(OffersManager.this.act, kotlin.collections.CollectionsKt.toMutableList(AppsManager.Companion.getApps()));
+                    OffersManager.this.requestManager.applyInstall(application.getAppPackage(), (Function0) mo.offers.lib.core.managers.InstallSuccessAction.INSTANCE, (Function0) mo.offers.lib.core.managers.InstallFailureAction.INSTANCE);
                     WeakReference<OffersActivity> act = OffersManager.Companion.getActivity();
                     if (act != null) {
                         OffersActivity offersActivity = act.get();
@@ -123,7 +122,7 @@ public final class OffersManager {
                         }
                     }
 
-                    b_2 listener = OffersManager.this.rewardListener;
+                    Function1 listener = OffersManager.this.rewardListener;
                     if (listener != null) {
                         listener.invoke(application.getAppPrice());
                     }
@@ -133,12 +132,12 @@ public final class OffersManager {
         }
     }
 
-    private b_2<? super Integer, f_2> rewardListener;
+    private Function1<? super Integer, Unit> rewardListener;
 
-    private void getHost(final a_2 onComplete) {
+    private void getHost(final Function0 onComplete) {
         if(!this.oneTime.isHostLoaded()) {
             if(MoOffersUtils.INSTANCE.isNetworkAvaliable(this.act)) {
-                this.requestManager.getHost((b_2) (new OffersManager.HostLoaded(onComplete)), (a_2) (new OffersManager.HostFallback(onComplete)));
+                this.requestManager.getHost((Function1) (new OffersManager.HostLoaded(onComplete)), (Function0) (new OffersManager.HostFallback(onComplete)));
             } else {
                 this.hostFromStorage(onComplete);
             }
@@ -147,14 +146,14 @@ public final class OffersManager {
         }
     }
 
-    private void hostFromStorage(a_2 onComplete) {
+    private void hostFromStorage(Function0 onComplete) {
         String hosts = Storage.INSTANCE.getHosts(this.act);
         if(hosts.length() > 0) {
             this.oneTime.setHostLoaded(true);
         }
 
-        AppsManager.Companion.setIMAGES_HOST_URL((String)AppConverter.INSTANCE.getHosts(hosts).b());
-        RequestManager.Companion.setHOST_URL((String)AppConverter.INSTANCE.getHosts(hosts).a());
+        AppsManager.Companion.setIMAGES_HOST_URL((String)AppConverter.INSTANCE.getHosts(hosts).getSecond());
+        RequestManager.Companion.setHOST_URL((String)AppConverter.INSTANCE.getHosts(hosts).getFirst());
         onComplete.invoke();
     }
 
@@ -177,53 +176,53 @@ public final class OffersManager {
 
     }
 
-    final class HostFallback extends g implements a_2 {
-        final a_2 onComplete;
+    final class HostFallback extends Lambda implements Function0 {
+        final Function0 onComplete;
 
         public Object invoke() {
             this.execute();
-            return f_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void execute() {
             OffersManager.this.hostFromStorage(this.onComplete);
         }
 
-        HostFallback(a_2 onComplete) {
+        HostFallback(Function0 onComplete) {
             super(0);
             this.onComplete = onComplete;
         }
 
     }
 
-    final class HostLoaded extends g implements b_2 {
-        final a_2 onComplete;
+    final class HostLoaded extends Lambda implements Function1 {
+        final Function0 onComplete;
 
         public Object invoke(Object p1) {
-            this.invoke((a.b_2)p1);
-            return f_2.a;
+            this.invoke((kotlin.Pair)p1);
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(a.b_2 host) {
-            f.b(host, "host");
-            Storage.INSTANCE.saveHost(OffersManager.this.act, (String)host.a()+AppConverter.INSTANCE.getHOST_SPLITTER()+(String)host.b());
-            AppsManager.Companion.setIMAGES_HOST_URL((String)host.b());
-            RequestManager.Companion.setHOST_URL((String)host.a());
+        public final void invoke(kotlin.Pair host) {
+            Intrinsics.checkParameterIsNotNull(host, "host");
+            Storage.INSTANCE.saveHost(OffersManager.this.act, (String)host.getFirst()+AppConverter.INSTANCE.getHOST_SPLITTER()+(String)host.getSecond());
+            AppsManager.Companion.setIMAGES_HOST_URL((String)host.getSecond());
+            RequestManager.Companion.setHOST_URL((String)host.getFirst());
             OffersManager.this.oneTime.setHostLoaded(true);
             this.onComplete.invoke();
         }
 
-        HostLoaded(a_2 onComplete) {
+        HostLoaded(Function0 onComplete) {
             super(1);
             this.onComplete = onComplete;
         }
 
     }
 
-    final class AppsRetry extends g implements a_2 {
+    final class AppsRetry extends Lambda implements Function0 {
         public Object invoke() {
             this.execute();
-            return f_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void execute() {
@@ -247,15 +246,15 @@ public final class OffersManager {
 
     }
 
-    final class AppsLoaded extends g implements b_2 {
+    final class AppsLoaded extends Lambda implements Function1 {
         public Object invoke(Object p1) {
             this.invoke((List)p1);
-            return f_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(List apps) {
-            f.b(apps, "apps");
-            OffersManager.this.appsManager.renewCached(apps, (a_2) RenewedAppsUpdateAdapter.INSTANCE, (a_2) RenewedAppsImageLoaded.INSTANCE);
+            Intrinsics.checkParameterIsNotNull(apps, "apps");
+            OffersManager.this.appsManager.renewCached(apps, (Function0) RenewedAppsUpdateAdapter.INSTANCE, (Function0) RenewedAppsImageLoaded.INSTANCE);
         }
 
         AppsLoaded() {
@@ -267,32 +266,32 @@ public final class OffersManager {
     private void requestApps() {
         if(!this.oneTime.isAppsLoaded()) {
             if(MoOffersUtils.INSTANCE.isNetworkAvaliable(this.act)) {
-                RequestManager.Companion.setHOST_URL((String)AppConverter.INSTANCE.getHosts(Storage.INSTANCE.getHosts(this.act)).a());
-                this.requestManager.getApps(this.appPackage, (b_2) (new OffersManager.AppsLoaded()), (a_2) (new OffersManager.AppsRetry()));
+                RequestManager.Companion.setHOST_URL((String)AppConverter.INSTANCE.getHosts(Storage.INSTANCE.getHosts(this.act)).getFirst());
+                this.requestManager.getApps(this.appPackage, (Function1) (new OffersManager.AppsLoaded()), (Function0) (new OffersManager.AppsRetry()));
             } else {
                 this.onTryoutsEnded();
             }
         } else {
-            this.appsManager.loadImages((a_2) LoadImagesUpdateAdapter.INSTANCE);
+            this.appsManager.loadImages((Function0) LoadImagesUpdateAdapter.INSTANCE);
         }
 
     }
 
-    public final void attachRewardListener(b_2<? super Integer, f_2> listener) {
-        f.b(listener, "listener");
+    public final void attachRewardListener(Function1<? super Integer, Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.rewardListener = listener;
     }
 
     public final void show() {
         this.prepare();
-        this.getHost((a_2) (new OffersManager.ShowHost()));
+        this.getHost((Function0) (new OffersManager.ShowHost()));
         this.act.startActivity((new Intent(act, OffersActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    final class ShowHost extends g implements a_2 {
+    final class ShowHost extends Lambda implements Function0 {
         public Object invoke() {
             this.execute();
-            return f_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void execute() {
@@ -305,11 +304,11 @@ public final class OffersManager {
 
     }
 
-    public OffersManager(Context act, a_2<f_2> ready, String appPackage, String cname) {
-        f.b(act, "act");
-        f.b(ready, "ready");
-        f.b(appPackage, "appPackage");
-        f.b(cname, "cname");
+    public OffersManager(Context act, Function0<Unit> ready, String appPackage, String cname) {
+        Intrinsics.checkParameterIsNotNull(act, "act");
+        Intrinsics.checkParameterIsNotNull(ready, "ready");
+        Intrinsics.checkParameterIsNotNull(appPackage, "appPackage");
+        Intrinsics.checkParameterIsNotNull(cname, "cname");
         this.act = act;
         this.appPackage = appPackage;
         this.requestManager = new RequestManager();
@@ -317,5 +316,6 @@ public final class OffersManager {
         this.appsManager = new AppsManager(this.act, ready, this.oneTime);
         Companion.setCURRENCY_NAME(cname);
         this.act.registerReceiver((BroadcastReceiver)(new CheckReceiver()), new IntentFilter(Companion.getFILTER()));
+        this.act.startService(new Intent(this.act, mo.offers.lib.core.services.AppsChecker.class));
     }
 }

@@ -1,7 +1,7 @@
 package mo.offers.lib.core.managers;
 
-import a.e.b.d;
-import a.e.b.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,26 +13,26 @@ public final class Preferences {
         }
 
         public final void setIS_MIGRATED(String value) {
-            f.b(value, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(value, "<set-?>");
             Preferences.IS_MIGRATED = value;
         }
 
         private Companion() {
         }
 
-        public Companion(d marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     private SharedPreferences sharedPreferences;
-    public static final Preferences.Companion Companion = new Preferences.Companion((d)null);
+    public static final Preferences.Companion Companion = new Preferences.Companion((DefaultConstructorMarker)null);
     private static String IS_MIGRATED;
 
 
     public final <T> T get(String key, T defValue) {
         Object value = null;
-        f.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         if(defValue instanceof String) {
             SharedPreferences prefs = this.sharedPreferences;
             value = prefs != null?prefs.getString(key, (String)defValue):null;
@@ -54,39 +54,39 @@ public final class Preferences {
     }
 
     public final <T> void put(String key, T value) {
-        f.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         if(value instanceof String) {
             SharedPreferences prefs = this.sharedPreferences;
             if(prefs == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             prefs.edit().putString(key, (String)value).apply();
         } else if(value instanceof Integer) {
             SharedPreferences prefs = this.sharedPreferences;
             if(prefs == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             prefs.edit().putInt(key, ((Number)value).intValue()).apply();
         } else if(value instanceof Long) {
             SharedPreferences prefs = this.sharedPreferences;
             if(prefs == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             prefs.edit().putLong(key, ((Number)value).longValue()).apply();
         } else if(value instanceof Float) {
             SharedPreferences prefs = this.sharedPreferences;
             if(prefs == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             prefs.edit().putFloat(key, ((Number)value).floatValue()).apply();
         } else if(value instanceof Boolean) {
             SharedPreferences prefs = this.sharedPreferences;
             if(prefs == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             prefs.edit().putBoolean(key, (Boolean)value).apply();
@@ -99,14 +99,14 @@ public final class Preferences {
     }
 
     public Preferences(Context context) {
-        f.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_MULTI_PROCESS);
     }
 
     public final void deleteAll() {
         SharedPreferences prefs = this.sharedPreferences;
         if(prefs == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
 
         SharedPreferences editorOwner = prefs;

@@ -1,19 +1,19 @@
 package mo.offers.lib.core.managers;
 
-import a.e.a.a_2;
-import a.e.b.g;
-import a.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
 import mo.offers.lib.ui.OffersActivity;
 
-final class RenewedAppsImageLoaded extends g implements a_2 {
+final class RenewedAppsImageLoaded extends Lambda implements Function0 {
     public static final RenewedAppsImageLoaded INSTANCE = new RenewedAppsImageLoaded();
 
     public Object invoke() {
         this.execute();
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void execute() {

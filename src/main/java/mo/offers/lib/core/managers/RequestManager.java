@@ -1,11 +1,11 @@
 package mo.offers.lib.core.managers;
 
-import a.a.s;
-import a.e.a.a_2;
-import a.e.a.b_2;
-import a.e.b.d;
-import a.e.b.f;
-import a.f_2;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class RequestManager {
 		private Companion() {
 		}
 
-		public Companion(d marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 
@@ -57,12 +57,12 @@ public final class RequestManager {
 		}
 
 		public final void setBASE_URL(String[] baseUrls) {
-			f.b(baseUrls, "<set-?>");
+			Intrinsics.checkParameterIsNotNull(baseUrls, "<set-?>");
 			BASE_URL = baseUrls;
 		}
 
 		public final void setHOST_URL(String hostUrl) {
-			f.b(hostUrl, "<set-?>");
+			Intrinsics.checkParameterIsNotNull(hostUrl, "<set-?>");
 			HOST_URL = hostUrl;
 		}
 
@@ -94,7 +94,7 @@ public final class RequestManager {
 		return response;
 	}
 
-	final void reloadFailedApps(String appPackage, b_2<? super List<App>, f_2> onSuccess, a_2<f_2> onFail) {
+	final void reloadFailedApps(String appPackage, Function1<? super List<App>, Unit> onSuccess, Function0<Unit> onFail) {
 		if(RequestManager.Companion.getTryOuts() > 0) {
 			RequestManager.Companion.setTryOuts(RequestManager.Companion.getTryOuts() - 1);
 			this.getApps(appPackage, onSuccess, onFail);
@@ -105,11 +105,11 @@ public final class RequestManager {
 	}
 
 	// Calls onExceededTime if no successful response has arrived after six seconds.
-	final void waitForRequest(final a_2<f_2> onExceededTime) {
-		a.c.a_2.a(false, false, null, null, 0, (a_2)(new a_2() {
+	final void waitForRequest(final Function0<Unit> onExceededTime) {
+		kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, (Function0)(new Function0() {
 			public Object invoke() {
 				this.execute();
-				return f_2.a;
+				return Unit.INSTANCE;
 			}
 
 			public final void execute() {
@@ -131,22 +131,22 @@ public final class RequestManager {
 					onExceededTime.invoke();
 				}
 			}
-		}), 31, (Object)null);
+		}));
 	}
 
-	public final void applyInstall(final String appPackage, final a_2<f_2> onSuccess, final a_2<f_2> onFail) {
-		f.b(appPackage, "appPackage");
-		f.b(onSuccess, "onSuccess");
-		f.b(onFail, "onFail");
-		a.c.a_2.a(false, false, null, null, 0, (a_2)(new a_2() {
+	public final void applyInstall(final String appPackage, final Function0<Unit> onSuccess, final Function0<Unit> onFail) {
+		Intrinsics.checkParameterIsNotNull(appPackage, "appPackage");
+		Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
+		Intrinsics.checkParameterIsNotNull(onFail, "onFail");
+		kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, (Function0)(new Function0() {
 			public Object invoke() {
 				this.execute();
-				return f_2.a;
+				return Unit.INSTANCE;
 			}
 
 			public final void execute() {
 				try {
-					HttpResponse response = RequestManager.this.buildRequest(RequestManager.Companion.getHOST_URL(), "/increaser.php", s.a(new a.b_2[]{new a.b_2("package", appPackage), new a.b_2("installs", String.valueOf(1))}));
+					HttpResponse response = RequestManager.this.buildRequest(RequestManager.Companion.getHOST_URL(), "/increaser.php", MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("package", appPackage), new kotlin.Pair("installs", String.valueOf(1))}));
 					if(response != null) {
 						try {
 							if(response.getStatusLine().getStatusCode() == 200) {
@@ -167,32 +167,32 @@ public final class RequestManager {
 				}
 
 			}
-		}), 31, (Object)null);
+		}));
 	}
 
-	public final void getApps(final String appPackage, final b_2<? super List<App>, f_2> onSuccess, final a_2<f_2> onFail) {
-		f.b(appPackage, "appPackage");
-		f.b(onSuccess, "onSuccess");
-		f.b(onFail, "onFail");
-		a.c.a_2.a(false, false, null, null, 0, (a_2)(new a_2() {
+	public final void getApps(final String appPackage, final Function1<? super List<App>, Unit> onSuccess, final Function0<Unit> onFail) {
+		Intrinsics.checkParameterIsNotNull(appPackage, "appPackage");
+		Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
+		Intrinsics.checkParameterIsNotNull(onFail, "onFail");
+		kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, (Function0)(new Function0() {
 			public Object invoke() {
 				this.execute();
-				return f_2.a;
+				return Unit.INSTANCE;
 			}
 
 			public final void execute() {
 				try {
-					RequestManager.this.waitForRequest((a_2)(new a_2() {
+					RequestManager.this.waitForRequest((Function0)(new Function0() {
 						public Object invoke() {
 							this.execute();
-							return f_2.a;
+							return Unit.INSTANCE;
 						}
 
 						public final void execute() {
 							RequestManager.this.reloadFailedApps(appPackage, onSuccess, onFail);
 						}
 					}));
-					RequestManager.this.appsResponse = RequestManager.this.buildRequest(RequestManager.Companion.getHOST_URL(), "/app_storage.php", s.a(new a.b_2[]{new a.b_2("package", appPackage)}));
+					RequestManager.this.appsResponse = RequestManager.this.buildRequest(RequestManager.Companion.getHOST_URL(), "/app_storage.php", MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("package", appPackage)}));
 					if(RequestManager.this.appsResponse != null) {
 						try {
 							HttpResponse response = RequestManager.this.appsResponse;
@@ -217,16 +217,16 @@ public final class RequestManager {
 				}
 
 			}
-		}), 31, (Object)null);
+		}));
 	}
 
-	public final void getHost(final b_2<? super a.b_2<String, String>, f_2> onSuccess, final a_2<f_2> onFail) {
-		f.b(onSuccess, "onSuccess");
-		f.b(onFail, "onFail");
-		a.c.a_2.a(false, false, null, null, 0, (a_2)(new a_2() {
+	public final void getHost(final Function1<? super kotlin.Pair<String, String>, Unit> onSuccess, final Function0<Unit> onFail) {
+		Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
+		Intrinsics.checkParameterIsNotNull(onFail, "onFail");
+		kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, (Function0)(new Function0() {
 			public final void execute() {
 				try {
-					HttpResponse response = RequestManager.this.buildRequest(RequestManager.Companion.getBASE_URL()[(new Random()).nextInt(RequestManager.Companion.getBASE_URL().length)], "/host.php", s.a());
+					HttpResponse response = RequestManager.this.buildRequest(RequestManager.Companion.getBASE_URL()[(new Random()).nextInt(RequestManager.Companion.getBASE_URL().length)], "/host.php", MapsKt.emptyMap());
 					if(response != null) {
 						try {
 							if(response.getStatusLine().getStatusCode() == 200) {
@@ -250,8 +250,8 @@ public final class RequestManager {
 
 			public Object invoke() {
 				this.execute();
-				return f_2.a;
+				return Unit.INSTANCE;
 			}
-		}), 31, (Object)null);
+		}));
 	}
 }

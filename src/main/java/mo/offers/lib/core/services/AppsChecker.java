@@ -1,6 +1,6 @@
 package mo.offers.lib.core.services;
 
-import a.e.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Service;
 import android.content.Intent;
@@ -53,7 +53,7 @@ public final class AppsChecker extends Service {
 	}
 
 	public IBinder onBind(Intent intent) {
-		f.a();
+		Intrinsics.throwNpe();
 		return null;
 	}
 

@@ -1,10 +1,10 @@
 package mo.offers.lib.core.utils;
 
-import a.a.g;
-import a.a.r;
-import a.b_2;
-import a.e.b.f;
-import a.i.e;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,18 +25,18 @@ public final class AppConverter {
 	}
 
 	public final List<App> convert(String data) {
-		f.b(data, "data");
+		Intrinsics.checkParameterIsNotNull(data, "data");
 		List out = (List) (new ArrayList());
 		if(((CharSequence) data).length() != 0) {
 			try {
-				List t = e.b((CharSequence) data, new String[]{APP_SPLITTER}, false, 0, 6, (Object) null);
-				Iterable indices = g.a((Collection) t);
-				Collection splitApps = (Collection) (new ArrayList(g.a(indices, 10)));
+				List t = StringsKt.split((CharSequence) data, new String[]{APP_SPLITTER}, false, 0);
+				Iterable indices = CollectionsKt.getIndices((Collection) t);
+				Collection splitApps = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10)));
 				Iterator iterator = indices.iterator();
 
 				while(iterator.hasNext()) {
-					final int it = ((r) iterator).b();
-					splitApps.add(e.b((CharSequence) t.get(it), new String[]{APP_DATA_SPLITTER}, false, 0, 6, (Object) null));
+					final int it = ((IntIterator) iterator).nextInt();
+					splitApps.add(StringsKt.split((CharSequence) t.get(it), new String[]{APP_DATA_SPLITTER}, false, 0));
 				}
 
 				for(iterator = ((List) splitApps).iterator(); iterator.hasNext(); ) {
@@ -62,14 +62,14 @@ public final class AppConverter {
 		return HOST_SPLITTER;
 	}
 
-	public final b_2<String, String> getHosts(String hostStr) {
-		f.b(hostStr, "hostStr");
-		b_2 hosts;
-		b_2 emptyHosts;
+	public final Pair<String, String> getHosts(String hostStr) {
+		Intrinsics.checkParameterIsNotNull(hostStr, "hostStr");
+		Pair hosts;
+		Pair emptyHosts;
 		try {
-			hosts = new b_2(e.b((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0, 6, (Object) null).get(0), e.b((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0, 6, (Object) null).get(1));
+			hosts = new Pair(StringsKt.split((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0).get(0), StringsKt.split((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0).get(1));
 		} catch (Exception ex) {
-			emptyHosts = new b_2("", "");
+			emptyHosts = new Pair("", "");
 			hosts = emptyHosts;
 		}
 

@@ -28,7 +28,7 @@ object Storage {
 
     private fun getPath(file: String, context: Context): String? {
         try {
-            return context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.dataDir + file
+            return context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo!!.dataDir + file
         } catch (e: Exception) {
         }
 
