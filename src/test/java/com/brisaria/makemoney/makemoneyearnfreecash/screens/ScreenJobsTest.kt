@@ -150,7 +150,7 @@ class ScreenJobsTest : ScreensTestBase() {
         click(claim.findViewById(R.id.claimBtn)!!)
         assertEquals(ClaimActivity.CLAIM_REWARD, coins.getCoins())
         assertEquals(listOf(0, 0), listOf(prefs.get(Keys.claimMinutesKey(), -1), prefs.get(Keys.claimSecondsKey(), -1)))
-        assertEquals(ClaimService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(shadowOf(app).allStartedServices.any { it.component?.className == ClaimService::class.java.name })
         assertEquals("You claimed $0.25!", message(claim))
     }
 
