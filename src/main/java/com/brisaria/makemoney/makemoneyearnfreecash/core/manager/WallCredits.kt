@@ -23,10 +23,11 @@ open class WallCredits(
         config.userId = preferences.get(PreferenceKeys.Keys.userIdKey(), "")
         try {
             CreditsFetcher().fetchCredits(object : CreditsFetcher.CreditsCallback {
+                // Credits arrive in the app's currency, cents, and are kept in dollars
                 override fun onSuccess(available: Double, total: Double) {
                     if (available > 0) {
-                        coins.addCoins(available.toFloat())
-                        tracker.setVolume(available.toFloat())
+                        coins.addCoins(available.toFloat() * .01f)
+                        tracker.setVolume(available.toFloat() * .01f)
                     }
                 }
 
