@@ -20,7 +20,7 @@ class MyApplicationTest {
         listOf(app.preferencesManager, app.calligraphy, app.coinsManager, app.metrica,
             app.activityTracker, app.interstitialHelper).forEach { assertNotNull(it) }
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm
-        assertEquals(Receiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
+        assertEquals(Receiver::class.java.name, shadowOf(alarm!!.operation).savedIntent.component!!.className)
     }
 
     @Test

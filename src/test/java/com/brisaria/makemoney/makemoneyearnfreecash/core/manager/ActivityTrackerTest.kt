@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import veldavex.VeldavexServer
-import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.math.abs
 
@@ -33,10 +32,8 @@ class ActivityTrackerTest {
 
     // The user completes an offer on the veldavex wall: its server learns it
     private fun complete(offerId: Int) {
-        val post = URL(SdkConfig.getInstance().serverUrl + "/event").openConnection() as HttpURLConnection
-        post.doOutput = true
-        post.outputStream.use { it.write("app_id=app-7&pub_id=pub-3&pub_user_id=u1&event_name=complete&offer_id=$offerId".toByteArray()) }
-        assertEquals(200, post.responseCode)
+        val query = "app_id=app-7&pub_id=pub-3&pub_user_id=u1&event_name=complete&offer_id=$offerId"
+        assertTrue(URL(SdkConfig.getInstance().serverUrl + "/event?" + query).readText().contains("Success"))
     }
 
     private fun coinsAre(dollars: Float) = abs(app.coinsManager.getCoins() - dollars) < 1e-4
