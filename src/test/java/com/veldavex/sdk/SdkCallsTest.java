@@ -119,13 +119,14 @@ public class SdkCallsTest {
         assertEquals("gender", profile.getQuestions().get(0).getQuestionId());
     }
 
-    /** The single answer, then the multi answer are accepted: next the question left, then the surveys' link. */
+    /** A single answer, then a single and a multi answer are accepted: next the question left, then the surveys' link. */
     @Test public void punches() throws Exception {
         PunchRequest request = new PunchRequest();
         request.postPunches(Arrays.asList(new PunchOffer("gender", AnswerType.SINGLE_PUNCH, Arrays.asList("2"))),
                 "/punch", cb(PunchRequest.PunchCallback.class));
         assertEquals("hobbies", ((PunchResult) await("onSuccess")[0]).getQuestions().get(0).getQuestionId());
-        request.postPunches(Arrays.asList(new PunchOffer("hobbies", AnswerType.MULTI_PUNCH, Arrays.asList("10", "12"))),
+        request.postPunches(Arrays.asList(new PunchOffer("gender", AnswerType.SINGLE_PUNCH, Arrays.asList("1")),
+                new PunchOffer("hobbies", AnswerType.MULTI_PUNCH, Arrays.asList("10", "12"))),
                 "/punch", cb(PunchRequest.PunchCallback.class));
         assertEquals("https://surveys.example/start?user_id=u1", ((PunchResult) await("onSuccess")[0]).getRedirectUrl());
     }
