@@ -48,59 +48,7 @@ public class Offer {
         return offerName;
     }
 
-    public String getOfferDescription() {
-        return offerDescription;
-    }
-
-    public String getPreviewUrl() {
-        return previewUrl;
-    }
-
-    public String getOfferUrl() {
-        return offerUrl;
-    }
-
-    public double getPayout() {
-        return payout;
-    }
-
-    public double getAmount() {
-        return amount;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public ArrayList<String> getCountries() {
-        return countries;
-    }
-
-    public String getPlatform() {
-        return platform;
-    }
-
     public OfferCategory getCategory() {
         return category;
-    }
-
-    public String getDevice() {
-        return device;
-    }
-
-    public String getCallToAction() {
-        return callToAction;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public boolean isCpvAutoRedirect() {
-        return cpvAutoRedirect;
-    }
-
-    public String getBannerUrl() {
-        return bannerUrl;
     }
 }

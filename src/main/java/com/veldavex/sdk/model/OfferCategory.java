@@ -10,10 +10,6 @@ public class OfferCategory {
         this.name = name;
     }
 
-    public long getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

@@ -24,16 +24,8 @@ public class OfferItem {
         this.amount = amount;
     }
 
-    public String getTimestamp() {
-        return timestamp;
-    }
-
     public String getOfferName() {
         return offerName;
-    }
-
-    public double getPayout() {
-        return payout;
     }
 
     public String getClickStatus() {
@@ -42,17 +34,5 @@ public class OfferItem {
 
     public Date getDate() {
         return date;
-    }
-
-    public long getOfferId() {
-        return offerId;
-    }
-
-    public String getSecurityToken() {
-        return securityToken;
-    }
-
-    public double getAmount() {
-        return amount;
     }
 }

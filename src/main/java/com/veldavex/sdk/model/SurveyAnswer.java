@@ -9,12 +9,4 @@ public class SurveyAnswer {
         this.answerId = answerId;
         this.answerText = answerText;
     }
-
-    public String getAnswerId() {
-        return answerId;
-    }
-
-    public String getAnswerText() {
-        return answerText;
-    }
 }

@@ -14,19 +14,7 @@ public class SurveyIntro {
         this.footer = footer;
     }
 
-    public String getEntryText() {
-        return entryText;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public String getBody() {
-        return body;
-    }
-
-    public String getFooter() {
-        return footer;
     }
 }

@@ -17,12 +17,4 @@ public class SurveyList {
     public ArrayList<SurveyOffer> getOffers() {
         return offers;
     }
-
-    public String getCurrency() {
-        return currency;
-    }
-
-    public String getDefaultIcon() {
-        return defaultIcon;
-    }
 }

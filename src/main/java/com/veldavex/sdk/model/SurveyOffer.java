@@ -16,22 +16,6 @@ public class SurveyOffer {
         this.icon = icon;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public String getOfferId() {
-        return offerId;
-    }
-
-    public String getOfferName() {
-        return offerName;
-    }
-
-    public String getPayout() {
-        return payout;
-    }
-
     public String getIcon() {
         return icon;
     }

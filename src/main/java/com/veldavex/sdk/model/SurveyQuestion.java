@@ -27,10 +27,6 @@ public class SurveyQuestion {
         return questionId;
     }
 
-    public String getQuestionText() {
-        return questionText;
-    }
-
     public int getAnswerType() {
         return answerType;
     }
@@ -41,9 +37,5 @@ public class SurveyQuestion {
 
     public void setAnswerType(AnswerType type) {
         this.type = type;
-    }
-
-    public ArrayList<SurveyAnswer> getAnswers() {
-        return answers;
     }
 }
