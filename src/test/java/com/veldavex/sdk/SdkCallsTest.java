@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.veldavex.sdk.api.task.*;
@@ -12,6 +13,8 @@ import com.veldavex.sdk.model.*;
 import com.veldavex.sdk.model.type.AnswerType;
 import com.veldavex.sdk.model.type.WallType;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,9 +164,13 @@ public class SdkCallsTest {
     }
 
     @Test public void feedback() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         new FeedbackSubmitter().submitFeedback(new Feedback("w1", "app-7", 101, "Ann", "ann@example.com", "Not credited",
-                new ArrayList<String>()), cb(FeedbackSubmitter.FeedbackCallback.class));
-        assertEquals("Thank you, feedback #1 on offer 101 was received with 0 photo(s)", await("onSuccess")[0]);
+                new ArrayList<>(Arrays.asList(photo.getPath()))), cb(FeedbackSubmitter.FeedbackCallback.class));
+        assertEquals("Thank you, feedback #1 on offer 101 was received with 1 photo(s)", await("onSuccess")[0]);
     }
 
     @Test public void unknownHost() throws Exception {
