@@ -19,21 +19,28 @@ public class JsonSerializer {
     private static JSONObject toJson(Object object) throws Exception {
         JSONObject json = new JSONObject();
         for (Field field : object.getClass().getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
-                continue;
-            }
-            field.setAccessible(true);
-            Object value = field.get(object);
-            if (value == null) {
-                json.put(field.getName(), JSONObject.NULL);
-            } else if (value instanceof String || value instanceof Number || value instanceof Boolean) {
-                json.put(field.getName(), value);
-            } else if (value instanceof Collection) {
-                json.put(field.getName(), new JSONArray((Collection<?>) value));
-            } else {
-                json.put(field.getName(), toJson(value));
+            if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+                field.setAccessible(true);
+                json.put(field.getName(), value(field.get(object)));
             }
         }
         return json;
+    }
+
+    private static Object value(Object value) throws Exception {
+        if (value == null) {
+            return JSONObject.NULL;
+        } else if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+            return value;
+        } else if (value instanceof Collection) {
+            JSONArray array = new JSONArray();
+            for (Object item : (Collection<?>) value) {
+                array.put(value(item));
+            }
+            return array;
+        } else if (value.getClass().getName().startsWith("com.veldavex.sdk.model.") && !value.getClass().isEnum()) {
+            return toJson(value);
+        }
+        return value.toString();
     }
 }
