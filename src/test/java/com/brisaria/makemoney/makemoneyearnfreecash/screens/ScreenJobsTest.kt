@@ -38,9 +38,11 @@ class ScreenJobsTest : ScreensTestBase() {
     fun start_withStoredSession_opensMainScreen() {
         prefs.put(Keys.tokenKey(), "token")
         prefs.put(Keys.emailKey(), "ann@mail.com")
+        coins.addCoins(2.5f)
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         assertTrue(start.isFinishing)
-        assertEquals(MainActivity::class.java.name, nextStarted())
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        assertEquals("2.50", main.coinsView.text.toString())
     }
 
     @Test
@@ -106,22 +108,27 @@ class ScreenJobsTest : ScreensTestBase() {
         click(main.findViewById(R.id.historyBtn)!!)
         assertTrue(main.supportFragmentManager.findFragmentByTag("history") is HistoryDialog)
         // Redeem's "more coins" opens the main screen with the offer wall
-        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("offers", true)).setup()
+        val cards = Robolectric.buildActivity(GiftCardsActivity::class.java).setup().get()
+        click(cards.findViewById(R.id.moreCoinsBtn)!!)
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(cards).nextStartedActivity).setup()
         assertEquals(OffersActivity::class.java.name, nextStarted())
     }
 
     @Test
     fun redeem_savesTransaction_spendsBalance() {
         coins.addCoins(120f)
-        val cards = Robolectric.buildActivity(GiftCardsActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main.findViewById(R.id.giftCardsBtn)!!)
+        val cards = Robolectric.buildActivity(GiftCardsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         type(cards.window.decorView, R.id.emailText to "ann@mail.com")
         click(cards.findViewById(R.id.redeemBtn)!!)
         waitFor { message(cards) != null }
         assertEquals("You will receive your money in 3 - 7 days!", message(cards))
         assertEquals(0f, coins.getCoins())
         assertEquals("0.00", cards.coinsView.text.toString())
-        val saved = cards.database.historyDao().getAll().single()
-        assertEquals("$120.00", saved.amount)
+        assertEquals("$120.00", cards.database.historyDao().getAll().single().amount)
+        click(cards.supportFragmentManager.findFragmentByTag("message")!!.view!!, R.id.ok)
+        assertEquals(MainActivity::class.java.name, nextStarted())
     }
 
     @Test
