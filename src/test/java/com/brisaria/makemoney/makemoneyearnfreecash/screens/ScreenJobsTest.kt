@@ -6,6 +6,7 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.brisaria.makemoney.makemoneyearnfreecash.R
+import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowController
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys.Keys
 import com.brisaria.makemoney.makemoneyearnfreecash.core.receiver.ClaimTimerFinishReceiver
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 class ScreenJobsTest : ScreensTestBase() {
 
@@ -98,6 +100,10 @@ class ScreenJobsTest : ScreensTestBase() {
         coins.addCoins(1.25f)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("1.25", main.coinsView.text.toString())
+        // Offer-wall rewards show their toast on the main screen
+        (app as MyApplication).activityTracker!!.setVolume(0.4f)
+        idle()
+        assertEquals("You got $0.40!", ShadowToast.getTextOfLatestToast())
         while (nextStarted() != null) continue
         val opened = listOf(R.id.offersBtn, R.id.giftCardsBtn, R.id.gameBtn, R.id.claimBtn).map {
             click(main.findViewById(it)!!)
