@@ -50,14 +50,7 @@ abstract class ScreensTestBase {
         fields.forEach { parent.findViewById<EditText>(it.first)!!.setText(it.second) }
 
     // Backend answers and redeem's worker come back through the main looper
-    fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        fail("timed out")
-    }
+    fun waitFor(done: () -> Boolean) = com.brisaria.makemoney.makemoneyearnfreecash.core.waitFor { idle(); done() }
 
     fun message(a: FragmentActivity): String? =
         (a.supportFragmentManager.findFragmentByTag("message") as AlertDialog?)?.view
