@@ -2,7 +2,7 @@
  * Stand-in for the "Cents" offer server of mo.offers.lib (an ad service that can't be had here): the address server
  * (/host.php), the app server (/app_storage.php, /increaser.php) and the images host (/icons/<file>), all in one small
  * HTTP server on 127.0.0.1. It answers in the formats AppConverter and RequestManager read. The offers come from
- * stubs/data/cents_apps.txt, their icons from stubs/data/cents_icons/; reported installs are counted in memory.
+ * stubs/data/cents_apps.txt, their icons from stubs/data/cents_icons/.
  * Point RequestManager.Companion.setBASE_URL(new String[]{CentsServer.start()}) at it; the host it names is itself.
  */
 package offers;
@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class CentsServer {
     private static final Path APPS = Paths.get("stubs/data/cents_apps.txt");
@@ -31,7 +30,6 @@ public final class CentsServer {
     private static final String APP_DATA_SPLITTER = "+|-|+";
     private static final String APP_SPLITTER = "||@\\|/@||";
 
-    private static final Map<String, Integer> installs = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     private CentsServer() {
@@ -49,13 +47,8 @@ public final class CentsServer {
         server.createContext("/host.php", ex -> reply(ex, 200, base + "," + base + "/icons"));
         server.createContext("/app_storage.php", ex -> reply(ex, 200, offersFor(form(ex).get("package"))));
         server.createContext("/increaser.php", ex -> {
-            Map<String, String> form = form(ex);
-            String pkg = form.get("package");
-            boolean known = offers().stream().anyMatch(app -> app[1].equals(pkg));
-            if (known) {
-                installs.merge(pkg, Integer.parseInt(form.getOrDefault("installs", "1")), Integer::sum);
-            }
-            reply(ex, 200, String.valueOf(known));
+            String pkg = form(ex).get("package");
+            reply(ex, 200, String.valueOf(offers().stream().anyMatch(app -> app[1].equals(pkg))));
         });
         server.createContext("/icons/", ex -> {
             String file = ex.getRequestURI().getPath().substring("/icons/".length());

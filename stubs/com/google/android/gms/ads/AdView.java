@@ -1,5 +1,5 @@
 // Stand-in for AdMob's banner view com.google.android.gms.ads.AdView. This ad service never fills:
-// a loaded request stays pending, so onAdLoaded is never called and the banner keeps its visibility.
+// loadAd gets no ad, so onAdLoaded is never called and the banner keeps its visibility.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,11 +8,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private AdListener adListener;
-    private AdRequest pendingRequest;
-
-    public AdView(Context context) {
-        super(context);
-    }
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +22,5 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        pendingRequest = request;
     }
 }

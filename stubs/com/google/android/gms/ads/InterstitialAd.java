@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class InterstitialAd {
     private String adUnitId;
-    private AdRequest pendingRequest;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -21,7 +20,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        pendingRequest = request;
     }
 
     public boolean isLoaded() {
