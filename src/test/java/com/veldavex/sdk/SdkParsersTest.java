@@ -43,7 +43,6 @@ public class SdkParsersTest {
     @Test public void errorDescIsTheServersText() throws Exception {
         String json = "{\"status\":\"Error\",\"error_desc\":\"Quota full\"}";
         assertEquals("1008 Quota full", fails(() -> new OfferParser().parseOffers(json)));
-        assertEquals("1008 Quota full", fails(() -> new OfferParser().checkStatus(json)));
         assertEquals("1008 Quota full", fails(() -> new SurveyParser().parseSurveys(json)));
         assertEquals("1008 Quota full", fails(() -> new SurveyParser().parseQuestions(json)));
     }

@@ -79,7 +79,7 @@ public class OffersWallTest {
     }
 
     @Test
-    public void showListsTheOffersAndAnInstalledOfferPaysItsPriceOnce() throws Exception {
+    public void showListsTheOffersAndAnInstalledOfferPaysItsPrice() throws Exception {
         manager.show();
         Intent wall = shadowOf(app).getNextStartedActivity();
         OffersActivity activity = Robolectric.buildActivity(OffersActivity.class, wall).setup().get();
@@ -98,10 +98,8 @@ public class OffersWallTest {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.wordpuzzle";
         shadowOf(app.getPackageManager()).installPackage(installed);
-        Intent checker = shadowOf(app).getNextStartedService();
-        assertEquals(AppsChecker.class.getName(), checker.getComponent().getClassName());
-        Robolectric.buildService(AppsChecker.class, checker).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(12, TimeUnit.SECONDS);
+        Robolectric.buildService(AppsChecker.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals(List.of(40), paid);
         waitFor(() -> list.getChildCount() == 2);
     }

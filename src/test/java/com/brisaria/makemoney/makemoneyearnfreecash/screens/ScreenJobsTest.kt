@@ -3,10 +3,10 @@ package com.brisaria.makemoney.makemoneyearnfreecash.screens
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
+import android.content.pm.PackageInfo
+import android.os.Looper
 import android.widget.TextView
 import com.brisaria.makemoney.makemoneyearnfreecash.R
-import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowController
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys.Keys
 import com.brisaria.makemoney.makemoneyearnfreecash.core.receiver.ClaimTimerFinishReceiver
@@ -19,13 +19,18 @@ import com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs.HistoryDialo
 import com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs.LoginDialog
 import com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs.PromocodeDialog
 import com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs.SignupDialog
+import mo.offers.lib.core.managers.RequestManager
+import mo.offers.lib.core.services.AppsChecker
+import mo.offers.lib.core.utils.Storage
 import mo.offers.lib.ui.OffersActivity
+import offers.CentsServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class ScreenJobsTest : ScreensTestBase() {
 
@@ -96,14 +101,11 @@ class ScreenJobsTest : ScreensTestBase() {
     }
 
     @Test
-    fun mainScreen_showsBalance_andOpensEveryScreen() {
+    fun mainScreen_showsBalance_opensEveryScreen_andCreditsInstalledOffers() {
+        RequestManager.Companion(null).setBASE_URL(arrayOf(CentsServer.start()))
         coins.addCoins(1.25f)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("1.25", main.coinsView.text.toString())
-        // Offer-wall rewards show their toast on the main screen
-        (app as MyApplication).activityTracker!!.setVolume(0.4f)
-        idle()
-        assertEquals("You got $0.40!", ShadowToast.getTextOfLatestToast())
         while (nextStarted() != null) continue
         val opened = listOf(R.id.offersBtn, R.id.giftCardsBtn, R.id.gameBtn, R.id.claimBtn).map {
             click(main.findViewById(it)!!)
@@ -111,6 +113,14 @@ class ScreenJobsTest : ScreensTestBase() {
         }
         assertEquals(listOf(OffersActivity::class.java, GiftCardsActivity::class.java, GameActivity::class.java,
                 ClaimActivity::class.java).map { it.name }, opened)
+        // An offered app, once installed, pays its price once, with the reward toast on the main screen
+        waitFor { Storage.getApps(app).isNotEmpty() }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.wordpuzzle" })
+        val checker = shadowOf(app).allStartedServices.first { it.component?.className == AppsChecker::class.java.name }
+        Robolectric.buildService(AppsChecker::class.java, checker).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        assertEquals("1.65", main.coinsView.text.toString())
+        assertEquals("You got $0.40!", ShadowToast.getTextOfLatestToast())
         click(main.findViewById(R.id.historyBtn)!!)
         assertTrue(main.supportFragmentManager.findFragmentByTag("history") is HistoryDialog)
         // Redeem's "more coins" opens the main screen with the offer wall
@@ -118,6 +128,7 @@ class ScreenJobsTest : ScreensTestBase() {
         click(cards.findViewById(R.id.moreCoinsBtn)!!)
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(cards).nextStartedActivity).setup()
         assertEquals(OffersActivity::class.java.name, nextStarted())
+        CentsServer.stop()
     }
 
     @Test
@@ -184,6 +195,7 @@ class ScreenJobsTest : ScreensTestBase() {
     fun reminder_opensMainScreen_offeringTheOfferWall() {
         val main = Robolectric.buildActivity(MainActivity::class.java, notificationIntent(Receiver())).setup().get()
         idle()
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).size())
         val reward = main.supportFragmentManager.findFragmentByTag("reward") as AdvAlertDialog
         while (nextStarted() != null) continue
         click(reward.view!!, R.id.ok)

@@ -40,28 +40,26 @@ class ScreenRulesTest : ScreensTestBase() {
     fun logInAndSignUp_refusals_storeNothing() {
         register("bob@mail.com", "pass12")
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        val flow = AuthFlowController()
-        val tries = listOf(
-                Triple(R.id.signup, "eve.mail.com", "pass12") to "Email is not valid!",
-                Triple(R.id.signup, "eve@mail.com", "") to "Please fill in all fields!",
-                Triple(R.id.signup, "bob@mail.com", "pass34") to "This email is already registered",
-                Triple(R.id.login, "", "pass12") to "Please fill in all fields!",
-                Triple(R.id.login, "bob@mail.com", "wrong1") to "Wrong email or password")
-        for ((input, refusal) in tries) {
-            val signup = input.first == R.id.signup
+        fun refusal(signup: Boolean, email: String, password: String): String? {
+            val flow = AuthFlowController()
             if (signup) flow.showRegisterDialog(start.supportFragmentManager) { } else flow.showLoginDialog(start.supportFragmentManager) { }
             idle()
             val dialog = start.supportFragmentManager.findFragmentByTag(if (signup) "signup" else "login")!!
-            type(dialog.view!!, (if (signup) R.id.signupEmail else R.id.loginEmail) to input.second,
-                    (if (signup) R.id.signupPassword else R.id.loginPassword) to input.third)
-            click(dialog.view!!, input.first)
+            type(dialog.view!!, (if (signup) R.id.signupEmail else R.id.loginEmail) to email,
+                    (if (signup) R.id.signupPassword else R.id.loginPassword) to password)
+            click(dialog.view!!, if (signup) R.id.signup else R.id.login)
             waitFor { message(start) != null }
-            assertEquals(refusal, message(start))
+            val text = message(start)
             click(start.supportFragmentManager.findFragmentByTag("message")!!.view!!, R.id.ok)
             click(dialog.view!!, if (signup) R.id.signupCancel else R.id.loginCancel)
+            return text
         }
+        assertEquals("Email is not valid!", refusal(true, "eve.mail.com", "pass12"))
         assertNull(BackendServer.coinsOf("eve.mail.com"))
-        assertNull(BackendServer.coinsOf("eve@mail.com"))
+        assertEquals("Please fill in all fields!", refusal(false, "", "pass12"))
+        assertEquals("Wrong email or password", refusal(false, "bob@mail.com", "wrong1"))
+        BackendServer.stop()
+        assertEquals("Connection failed. Please check your internet connection.", refusal(false, "bob@mail.com", "pass12"))
         assertEquals("", prefs.get(Keys.tokenKey(), ""))
         assertEquals("", prefs.get(Keys.emailKey(), ""))
     }

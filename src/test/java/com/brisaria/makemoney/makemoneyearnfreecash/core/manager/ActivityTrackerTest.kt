@@ -1,23 +1,17 @@
 package com.brisaria.makemoney.makemoneyearnfreecash.core.manager
 
-import android.app.NotificationManager
-import android.content.Intent
 import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys.Keys
-import com.brisaria.makemoney.makemoneyearnfreecash.core.receiver.Receiver
 import com.brisaria.makemoney.makemoneyearnfreecash.core.waitFor
 import com.brisaria.makemoney.makemoneyearnfreecash.screens.MainActivity
-import com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs.AdvAlertDialog
 import com.veldavex.sdk.SdkConfig
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import veldavex.VeldavexServer
 import java.net.URL
@@ -48,16 +42,5 @@ class ActivityTrackerTest {
         complete(102)
         screen.pause().resume()
         waitFor { coinsAre(1.9f) && ShadowToast.getTextOfLatestToast() == "You got $1.50!" }
-    }
-
-    @Test
-    fun theRewardReminderOpensOnTheOfferDialogWithItsNotificationCleared() {
-        Receiver().onReceive(app, Intent())
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        assertEquals(1, notifications.size())
-        val opened = Intent(app, MainActivity::class.java).putExtra("notification", true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
-        assertEquals(0, notifications.size())
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("reward") is AdvAlertDialog)
     }
 }

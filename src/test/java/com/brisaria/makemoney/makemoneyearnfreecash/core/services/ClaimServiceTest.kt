@@ -1,12 +1,9 @@
 package com.brisaria.makemoney.makemoneyearnfreecash.core.services
 
-import android.app.NotificationManager
-import android.content.Context
 import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys.Keys
 import com.brisaria.makemoney.makemoneyearnfreecash.core.receiver.ClaimTimerFinishReceiver
 import com.brisaria.makemoney.makemoneyearnfreecash.core.waitFor
-import com.brisaria.makemoney.makemoneyearnfreecash.screens.ClaimActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,7 +18,7 @@ class ClaimServiceTest {
     private val app = RuntimeEnvironment.getApplication() as MyApplication
 
     @Test
-    fun theTimerCountsToThirtyMinutesThenItsNotificationOpensTheClaim() {
+    fun theTimerCountsToThirtyMinutesThenTellsItsReceiver() {
         app.preferencesManager.put(Keys.claimMinutesKey(), 29)
         app.preferencesManager.put(Keys.claimSecondsKey(), 59)
         Robolectric.buildService(ClaimService::class.java).create().startCommand(0, 1)
@@ -29,9 +26,5 @@ class ClaimServiceTest {
         waitFor { shadowOf(app).broadcastIntents.any { it.component?.className == finished } }
         assertEquals(listOf(30, 0), listOf(app.preferencesManager.get(Keys.claimMinutesKey(), 0), app.preferencesManager.get(Keys.claimSecondsKey(), -1)))
         assertFalse(ClaimService.isRunning())
-
-        ClaimTimerFinishReceiver().onReceive(app, shadowOf(app).broadcastIntents.first { it.component?.className == finished })
-        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
-        assertEquals(ClaimActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
     }
 }
