@@ -102,6 +102,7 @@ class ScreenJobsTest : ScreensTestBase() {
 
     @Test
     fun mainScreen_showsBalance_opensEveryScreen_andCreditsInstalledOffers() {
+        // Kotlin reaches the Java class Companion, not its static field: any instance sets the static server list
         RequestManager.Companion(null).setBASE_URL(arrayOf(CentsServer.start()))
         coins.addCoins(1.25f)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
