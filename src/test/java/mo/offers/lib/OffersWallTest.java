@@ -27,6 +27,7 @@ import mo.offers.lib.core.managers.RequestManager;
 import mo.offers.lib.core.services.AppsChecker;
 import mo.offers.lib.core.utils.Storage;
 import mo.offers.lib.data.App;
+import mo.offers.lib.ui.CompleteDialog;
 import mo.offers.lib.ui.OffersActivity;
 import offers.CentsServer;
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,11 +109,33 @@ public class OffersWallTest {
     @Test
     public void anOfferPaidBeforeStaysHiddenWhenTheListIsRenewed() throws Exception {
         Storage.INSTANCE.saveApps(app, List.of(new App("Word Puzzle", "com.example.wordpuzzle", "", 40, "puzzle.png", false, false)));
+        // the wall opens on the stored list, all paid: no offers until the renewed list comes
+        AppsManager.Companion.setApps(Storage.INSTANCE.getApps(app));
         OffersActivity activity = Robolectric.buildActivity(OffersActivity.class).setup().get();
         manager.show();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerViewMooffers);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Daily Budget", name(list, 0));
+    }
+
+    @Test
+    public void anOfferDialogOpenWhenTheWallIsRecreatedIsClosed() {
+        ActivityController<OffersActivity> wall = Robolectric.buildActivity(OffersActivity.class).setup();
+        new CompleteDialog("", "com.example.wordpuzzle", 40, null).show(wall.get().getFragmentManager(), "INSTR");
+        shadowOf(Looper.getMainLooper()).idle();
+        wall.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(wall.get().getFragmentManager().findFragmentByTag("INSTR"));
+    }
+
+    @Test
+    public void offersFailingAfterTheWallClosedLeaveItClosed() throws Exception {
+        ActivityController<OffersActivity> wall = Robolectric.buildActivity(OffersActivity.class).setup();
+        Thread failure = new Thread(wall.get()::onOffersFailed);
+        failure.start();
+        failure.join();
+        wall.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -132,7 +156,5 @@ public class OffersWallTest {
         waitFor(() -> RequestManager.Companion.getTryOuts() == 0);
         TextView text = activity.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.textLoadingMooffers);
         waitFor(() -> text.getText().toString().equals("Error loading offers...\nPlease, try again later!"));
-        // the 6-second watchdogs of the failed requests run out before the next test
-        Thread.sleep(6500);
     }
 }

@@ -17,10 +17,16 @@ import mo.offers.lib.R
 import mo.offers.lib.core.managers.OffersManager
 
 @SuppressLint("ValidFragment")
-class CompleteDialog(private var keyword: String,
-                     private var app: String,
-                     private var price: Int,
-                     private var icon: Bitmap?) : DialogFragment() {
+class CompleteDialog(private var keyword: String = "",
+                     private var app: String = "",
+                     private var price: Int = 0,
+                     private var icon: Bitmap? = null) : DialogFragment() {
+
+    // A copy the framework re-creates has lost its offer: it closes
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     private fun notAvailable() {
         activity.runOnUiThread { Toast.makeText(activity, "Sorry! Not available!", Toast.LENGTH_LONG).show() }

@@ -65,6 +65,9 @@ public final class LoadingDialog extends DialogFragment {
             Activity activity = this.getActivity();
             Runnable showError = new Runnable() {
                 public final void run() {
+                    if (LoadingDialog.this.getView() == null) {
+                        return;
+                    }
                     ((ProgressBar) LoadingDialog.this.getView().getRootView()
                             .findViewById(R.id.progressLoadingMooffers)).setVisibility(8);
                     ((TextView) LoadingDialog.this.getView().getRootView()

@@ -48,6 +48,8 @@ public final class OffersActivity extends AppCompatActivity {
                         OffersActivity.this.isLoading = true;
                         OffersActivity.this.loadingDialog();
                     } else {
+                        // all offers paid: the renewed list may bring new ones, so wait for it too
+                        OffersActivity.this.isLoading = true;
                         ((RecyclerView) OffersActivity.this.findViewById(R.id.recyclerViewMooffers))
                                 .setVisibility(8);
                         ((TextView) OffersActivity.this.findViewById(R.id.textNoOffers)).setVisibility(0);

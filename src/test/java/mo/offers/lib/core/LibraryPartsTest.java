@@ -1,24 +1,31 @@
 package mo.offers.lib.core;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
 import kotlin.Unit;
+import mo.offers.lib.core.managers.AppsManager;
 import mo.offers.lib.core.managers.Preferences;
 import mo.offers.lib.core.managers.RequestManager;
+import mo.offers.lib.core.services.AppsChecker;
 import mo.offers.lib.core.utils.AppConverter;
 import mo.offers.lib.core.utils.Storage;
 import mo.offers.lib.data.App;
 import offers.CentsServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +96,44 @@ public class LibraryPartsTest {
         } finally {
             CentsServer.stop();
         }
+    }
+
+    @Test
+    public void requestManagerAnswersEachRequestOnceWhenTheServerRefusesOrIsDown() throws Exception {
+        String base = CentsServer.start();
+        try {
+            RequestManager.Companion.setTryOuts(0);
+            RequestManager.Companion.setBASE_URL(new String[]{base + "/missing"});
+            RequestManager.Companion.setHOST_URL(base + "/missing");
+            RequestManager requests = new RequestManager();
+            BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
+            requests.getHost(host -> { answers.add(host); return Unit.INSTANCE; }, () -> { answers.add("no host"); return Unit.INSTANCE; });
+            assertEquals("no host", answers.poll(5, TimeUnit.SECONDS));
+            requests.applyInstall("com.example.runtracker", () -> { answers.add("counted"); return Unit.INSTANCE; }, () -> { answers.add("refused"); return Unit.INSTANCE; });
+            assertEquals("refused", answers.poll(5, TimeUnit.SECONDS));
+            for (int attempt = 0; attempt < 2; attempt++) {
+                requests.getApps(app.getPackageName(), apps -> { answers.add(apps); return Unit.INSTANCE; }, () -> { answers.add("no apps"); return Unit.INSTANCE; });
+                assertEquals("no apps", answers.poll(5, TimeUnit.SECONDS));
+                CentsServer.stop();
+            }
+            // the 6-second timers of answered requests add nothing
+            assertNull(answers.poll(7, TimeUnit.SECONDS));
+        } finally {
+            CentsServer.stop();
+        }
+    }
+
+    @Test
+    public void appsCheckerReportsAnInstalledOfferOnceARoundUntilDestroyed() {
+        AppsManager.Companion.setApps(List.of(new App("Word Puzzle", "com.example.wordpuzzle", "", 40, "puzzle.png", true, true)));
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.wordpuzzle";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        ServiceController<AppsChecker> checker = Robolectric.buildService(AppsChecker.class).create().startCommand(0, 1).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+        checker.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
     }
 }

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import mo.offers.lib.core.utils.AppConverter;
 import mo.offers.lib.data.App;
@@ -30,7 +31,7 @@ import org.apache.http.util.EntityUtils;
 public final class RequestManager {
 
 	public static final Companion Companion = new Companion(null);
-	private static String[] BASE_URL = new String[]{"http://primary.example", "http://secondary.example", "http://tertiary.example"};
+	private static String[] BASE_URL = new String[]{"https://primary.example", "https://secondary.example", "https://tertiary.example"};
 	private static String HOST_URL = "";
 	private static int tryOuts = 2;
 	HttpResponse appsResponse;
@@ -104,8 +105,8 @@ public final class RequestManager {
 
 	}
 
-	// Calls onExceededTime if no successful response has arrived after six seconds.
-	final void waitForRequest(final Function0<Unit> onExceededTime) {
+	// Calls onExceededTime if the request has not answered after six seconds; a later answer is then dropped.
+	final void waitForRequest(final AtomicBoolean answered, final Function0<Unit> onExceededTime) {
 		kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, (Function0)(new Function0() {
 			public Object invoke() {
 				this.execute();
@@ -118,16 +119,7 @@ public final class RequestManager {
 				} catch (InterruptedException ex) {
 					throw new RuntimeException(ex);
 				}
-				if(RequestManager.this.appsResponse == null) {
-					onExceededTime.invoke();
-				} else {
-					HttpResponse response = RequestManager.this.appsResponse;
-					if(response != null) {
-						StatusLine statusLine = response.getStatusLine();
-						if(statusLine != null && statusLine.getStatusCode() == 200) {
-							return;
-						}
-					}
+				if(answered.compareAndSet(false, true)) {
 					onExceededTime.invoke();
 				}
 			}
@@ -155,6 +147,8 @@ public final class RequestManager {
 								} else {
 									onFail.invoke();
 								}
+							} else {
+								onFail.invoke();
 							}
 						} catch (IOException ioException) {
 							onFail.invoke();
@@ -181,8 +175,9 @@ public final class RequestManager {
 			}
 
 			public final void execute() {
+				AtomicBoolean answered = new AtomicBoolean();
 				try {
-					RequestManager.this.waitForRequest((Function0)(new Function0() {
+					RequestManager.this.waitForRequest(answered, (Function0)(new Function0() {
 						public Object invoke() {
 							this.execute();
 							return Unit.INSTANCE;
@@ -200,20 +195,31 @@ public final class RequestManager {
 								StatusLine statusLine = response.getStatusLine();
 								if(statusLine != null && statusLine.getStatusCode() == 200) {
 									String responseString = EntityUtils.toString((response = RequestManager.this.appsResponse) != null?response.getEntity():(HttpEntity)null);
-									onSuccess.invoke(AppConverter.INSTANCE.convert(responseString.toString()));
+									if(answered.compareAndSet(false, true)) {
+										onSuccess.invoke(AppConverter.INSTANCE.convert(responseString.toString()));
+									}
 									return;
 								}
 							}
+							if(answered.compareAndSet(false, true)) {
+								onFail.invoke();
+							}
 						} catch (IOException ioException) {
-							onFail.invoke();
+							if(answered.compareAndSet(false, true)) {
+								onFail.invoke();
+							}
 							return;
 						}
 					} else {
-						onFail.invoke();
+						if(answered.compareAndSet(false, true)) {
+							onFail.invoke();
+						}
 						return;
 					}
 				} catch (Exception ex) {
-					onFail.invoke();
+					if(answered.compareAndSet(false, true)) {
+						onFail.invoke();
+					}
 				}
 
 			}
@@ -234,6 +240,7 @@ public final class RequestManager {
 								onSuccess.invoke(AppConverter.INSTANCE.getHosts(responseString.toString()));
 								return;
 							}
+							onFail.invoke();
 						} catch (IOException ioException) {
 							onFail.invoke();
 							return;

@@ -58,7 +58,13 @@ public final class AppsChecker extends Service {
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		this.handler.removeCallbacks(this.runner);
 		this.handler.postDelayed(this.runner, (long)4000);
 		return 1;
+	}
+
+	public void onDestroy() {
+		this.handler.removeCallbacks(this.runner);
+		super.onDestroy();
 	}
 }
