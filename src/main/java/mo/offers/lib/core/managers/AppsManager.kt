@@ -28,7 +28,7 @@ class AppsManager(private val context: Context,
         apps = fresh
         Storage.saveApps(context, fresh)
         oneTimeManager.isAppsLoaded = true
-        oneTimeManager.loadedIcons.clear()
+        synchronized(oneTimeManager.loadedIcons) { oneTimeManager.loadedIcons.clear() }
         onUpdate()
         ready()
         loadImages(onImageLoaded)
@@ -37,12 +37,14 @@ class AppsManager(private val context: Context,
     // The server names each app's icon file; once loaded, the icon is kept as Base64 for OffersAdapter.
     fun loadImages(onLoaded: () -> Unit) {
         thread {
-            apps.forEachIndexed { index, app ->
+            val list = apps
+            list.forEachIndexed { index, app ->
                 if (index !in oneTimeManager.loadedIcons) {
                     try {
                         val bytes = URL("$IMAGES_HOST_URL/${app.appIcon}").readBytes()
                         app.appIcon = Base64.encodeToString(bytes, Base64.DEFAULT)
-                        oneTimeManager.loadedIcons.add(index)
+                        // a list renewed meanwhile starts its own icons
+                        synchronized(oneTimeManager.loadedIcons) { if (apps === list) oneTimeManager.loadedIcons.add(index) }
                     } catch (e: Exception) {
                     }
                 }

@@ -40,8 +40,7 @@ object Storage {
             val path = getPath("/apps", context)
 
             val oin = getObjectInputStream(path!!)
-            val result = oin!!.readObject() as List<App>
-            oin.close()
+            val result = oin!!.use { it.readObject() as List<App> }
 
             return result
         } catch (e: Exception) {
@@ -55,8 +54,7 @@ object Storage {
             val path = getPath("/host", context)
 
             val oin = getObjectInputStream(path!!)
-            val result = oin!!.readObject() as String
-            oin.close()
+            val result = oin!!.use { it.readObject() as String }
 
             return result
         } catch (e: Exception) {
@@ -70,8 +68,7 @@ object Storage {
             val path = getPath("/servers", context)
 
             val oin = getObjectInputStream(path!!)
-            val result = oin!!.readObject() as List<String>
-            oin.close()
+            val result = oin!!.use { it.readObject() as List<String> }
 
             return result
         } catch (e: Exception) {
@@ -85,8 +82,7 @@ object Storage {
             val path = getPath("/apps", context)
 
             val oout = getObjectOutputString(path!!)
-            oout?.writeObject(apps)
-            oout?.close()
+            oout!!.use { it.writeObject(apps) }
 
             return true
         } catch (e: Exception) {
@@ -100,8 +96,7 @@ object Storage {
             val path = getPath("/host", context)
 
             val oout = getObjectOutputString(path!!)
-            oout?.writeObject(host)
-            oout?.close()
+            oout!!.use { it.writeObject(host) }
 
             return true
         } catch (e: Exception) {
@@ -115,8 +110,7 @@ object Storage {
             val path = getPath("/servers", context)
 
             val oout = getObjectOutputString(path!!)
-            oout?.writeObject(servers)
-            oout?.close()
+            oout!!.use { it.writeObject(servers) }
 
             return true
         } catch (e: Exception) {
