@@ -160,7 +160,8 @@ public class SdkCallsTest {
 
     @Test public void eventRefusedGivesServerText() throws Exception {
         new OfferEventReporter().reportEvent(999, "click", cb(OfferEventReporter.EventCallback.class));
-        assertEquals("Unknown offer 999", await("onSuccess")[0]);
+        OfferException e = error();
+        assertEquals("1008 Unknown offer 999", e.getCode() + " " + e.getMessage());
     }
 
     @Test public void feedback() throws Exception {

@@ -79,7 +79,7 @@ public class OfferEventReporter extends AsyncRequest {
           JSONObject jresponse = new JSONObject(jsonResponse.get(0));
           String errorDesc = jresponse.optString("error_desc");
           if (!TextUtils.isEmpty(errorDesc)) {
-            return new EventResult(errorDesc);
+            return new EventResult(ErrorFactory.create(1008, errorDesc, ErrorType.ERROR));
           } else{
             result = new EventResult("");
           }
