@@ -139,6 +139,9 @@ public class SdkCallsTest {
                 "/punch", cb(PunchRequest.PunchCallback.class));
         OfferException e = error();
         assertEquals("1010 Unknown answer 7 to question gender", e.getCode() + " " + e.getMessage());
+        new PunchRequest().postPunches(Arrays.asList(new PunchOffer("gender", AnswerType.TEXT, Arrays.asList("He said \"hi\""))),
+                "/punch", cb(PunchRequest.PunchCallback.class));
+        assertEquals("Unknown answer He said \"hi\" to question gender", error().getMessage());
     }
 
     @Test public void locationOffers() throws Exception {

@@ -18,6 +18,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PunchRequest extends AsyncRequest {
 
@@ -42,7 +43,7 @@ public class PunchRequest extends AsyncRequest {
             if (o.getType() == AnswerType.MULTI_PUNCH) {
                 String multiAnswer = "";
                 for (int j=0;j<o.getAnswers().size();j++) {
-                    multiAnswer += "\"" + o.getAnswers().get(j) + "\"";
+                    multiAnswer += JSONObject.quote(o.getAnswers().get(j));
                     if (j+1 != o.getAnswers().size()) {
                         multiAnswer+=",";
                     }
@@ -50,7 +51,7 @@ public class PunchRequest extends AsyncRequest {
                 json += "\"" + o.getId() + "\":[" + multiAnswer + "]";
             } else {
                 json += "\"" + o.getId() + "\":[";
-                json += "\"" + o.getAnswer() + "\"";
+                json += JSONObject.quote(o.getAnswer());
                 json += "]";
             }
             if (i+1 == punches.size()) {
