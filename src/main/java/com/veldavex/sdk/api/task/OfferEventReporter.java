@@ -73,7 +73,7 @@ public class OfferEventReporter extends AsyncRequest {
         reguest.addFormField("event_name" , event.getEventName());
 
         List<String> jsonResponse = reguest.readResponse();
-        if (null == jsonResponse ||  0 > jsonResponse.size()){
+        if (null == jsonResponse ||  1 > jsonResponse.size()){
           result = new EventResult("");
         } else{
           JSONObject jresponse = new JSONObject(jsonResponse.get(0));
