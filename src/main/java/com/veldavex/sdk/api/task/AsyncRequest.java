@@ -33,21 +33,28 @@ public class AsyncRequest {
   protected static String fetchUrl(String url) throws Exception {
 
     HttpURLConnection urlConnection = (HttpURLConnection)(new URL(url)).openConnection();
-    urlConnection.setRequestMethod("GET");
-    ErrorReporter.log("Response Code : " + urlConnection.getResponseCode());
-    BufferedReader in = new BufferedReader(
-            new InputStreamReader(urlConnection.getInputStream()));
+    try {
+      urlConnection.setRequestMethod("GET");
+      ErrorReporter.log("Response Code : " + urlConnection.getResponseCode());
+      BufferedReader in = new BufferedReader(
+              new InputStreamReader(urlConnection.getInputStream()));
 
-    String inputLine;
-    StringBuffer response = new StringBuffer();
+      String inputLine;
+      StringBuffer response = new StringBuffer();
 
-    while ((inputLine = in.readLine()) != null) {
-      response.append(inputLine);
+      try {
+        while ((inputLine = in.readLine()) != null) {
+          response.append(inputLine);
+        }
+      } finally {
+        in.close();
+      }
+
+      ErrorReporter.log(response.toString());
+
+      return response.toString();
+    } finally {
+      urlConnection.disconnect();
     }
-    in.close();
-
-    ErrorReporter.log(response.toString());
-
-    return response.toString();
   }
 }
