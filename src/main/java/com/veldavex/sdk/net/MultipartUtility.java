@@ -134,12 +134,16 @@ public class MultipartUtility {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
                         connection.getInputStream()));
                 String line = null;
-                while ((line = reader.readLine()) != null) {
-                    response.add(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        response.add(line);
+                    }
+                } finally {
+                    reader.close();
+                    connection.disconnect();
                 }
-                reader.close();
-                connection.disconnect();
             } else {
+                connection.disconnect();
                 throw new IOException("Server returned non-OK status: " + status);
             }
 
