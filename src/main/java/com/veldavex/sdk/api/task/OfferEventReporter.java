@@ -73,13 +73,13 @@ public class OfferEventReporter extends AsyncRequest {
         reguest.addFormField("event_name" , event.getEventName());
 
         List<String> jsonResponse = reguest.readResponse();
-        if (null == jsonResponse ||  0 > jsonResponse.size()){
+        if (null == jsonResponse ||  1 > jsonResponse.size()){
           result = new EventResult("");
         } else{
           JSONObject jresponse = new JSONObject(jsonResponse.get(0));
           String errorDesc = jresponse.optString("error_desc");
           if (!TextUtils.isEmpty(errorDesc)) {
-            return new EventResult(errorDesc);
+            return new EventResult(ErrorFactory.create(1008, errorDesc, ErrorType.ERROR));
           } else{
             result = new EventResult("");
           }
