@@ -100,6 +100,24 @@ class ScreenJobsTest : ScreensTestBase() {
         assertEquals(0.5f, coins.getCoins())
     }
 
+    // A screen recreated (rotation) while its dialogs show: they come back without their callbacks and close
+    @Test
+    fun dialogs_closeWhenTheirScreenIsRecreated() {
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup()
+        AuthFlowController().showLoginDialog(start.get().supportFragmentManager) { }
+        AuthFlowController().showPostRegistrationDialog(start.get().supportFragmentManager) { }
+        AuthFlowController().showMessage(start.get().supportFragmentManager, "Hello")
+        idle()
+        start.recreate()
+        idle()
+        assertEquals(listOf(null, null, null), listOf("login", "promocode", "message").map { start.get().supportFragmentManager.findFragmentByTag(it) })
+        val main = Robolectric.buildActivity(MainActivity::class.java, notificationIntent(Receiver())).setup()
+        idle()
+        main.recreate()
+        idle()
+        assertEquals(null, main.get().supportFragmentManager.findFragmentByTag("reward"))
+    }
+
     @Test
     fun mainScreen_showsBalance_opensEveryScreen_andCreditsInstalledOffers() {
         // Kotlin reaches the Java class Companion, not its static field: any instance sets the static server list

@@ -11,7 +11,13 @@ import android.widget.TextView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
-class AdvAlertDialog(private val alert: String, private val onOk: () -> Unit, private val onCancel: () -> Unit) : DialogFragment() {
+class AdvAlertDialog(private val alert: String = "", private val onOk: () -> Unit = {}, private val onCancel: () -> Unit = {}) : DialogFragment() {
+    // Re-created by the framework (rotation, restore), it has lost its callbacks: it closes
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val dialog = dialog
         dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)

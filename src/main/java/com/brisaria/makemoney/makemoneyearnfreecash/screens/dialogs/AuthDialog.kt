@@ -38,6 +38,12 @@ abstract class AuthDialog(private val onSuccess: () -> Unit, private val layout:
     // The request: log in or sign up
     protected abstract fun send(email: String, password: String, onSuccess: (token: String, userId: String) -> Unit, onError: (message: String) -> Unit)
 
+    // Re-created by the framework (rotation, restore), it has lost its callbacks: it closes
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         inject(ComponentBuilderFactory.builder()
                 .contextModule(ContextModule(activity.applicationContext))

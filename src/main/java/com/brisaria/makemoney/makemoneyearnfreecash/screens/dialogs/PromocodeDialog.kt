@@ -22,7 +22,7 @@ import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 
 import javax.inject.Inject
 
-class PromocodeDialog(private val onDone: () -> Unit) : DialogFragment() {
+class PromocodeDialog(private val onDone: () -> Unit = {}) : DialogFragment() {
     @Inject
     lateinit var api: Api
     @Inject
@@ -31,6 +31,12 @@ class PromocodeDialog(private val onDone: () -> Unit) : DialogFragment() {
     lateinit var coinsManager: CoinsManager
     @Inject
     lateinit var authFlowController: AuthFlowController
+
+    // Re-created by the framework (rotation, restore), it has lost its callbacks: it closes
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         ComponentBuilderFactory.builder()
