@@ -18,7 +18,7 @@ object AppUtils {
     fun isValidEmail(email: String): Boolean {
         var isValid = false
 
-        val expression = "^[a-zA-Z0-9]+@[a-zA-Z0-9]+(.[a-zA-Z]{2,})\$"
+        val expression = "^[a-zA-Z0-9]+@[a-zA-Z0-9]+(\\.[a-zA-Z]{2,})\$"
         val invalidCurrencyPattern = Pattern.compile(expression)
         val matcher = invalidCurrencyPattern.matcher(email)
         if (matcher.matches()) {
