@@ -64,6 +64,7 @@ class ActivityTracker(private val preferences: PreferenceKeys, coins: CoinsManag
     }
 
     // Refreshes offers inline or, when requested, on a worker thread.
+    @Synchronized
     fun resume(activity: Activity, offers: Boolean) {
         if (!busy) {
             busy = true
@@ -83,6 +84,7 @@ class ActivityTracker(private val preferences: PreferenceKeys, coins: CoinsManag
         }
     }
 
+    @Synchronized
     private fun loadOffers(activity: Activity) {
         try {
             offers?.resume(activity)
