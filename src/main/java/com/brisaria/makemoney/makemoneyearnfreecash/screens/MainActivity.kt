@@ -34,19 +34,19 @@ class MainActivity : BaseActivity() {
     @OnClick(R.id.offersBtn, R.id.giftCardsBtn, R.id.historyBtn, R.id.gameBtn, R.id.claimBtn)
     fun control(v: View) {
         when (v.id) {
-            R.id.offersBtn -> animationsManager.animateClick(v, MainActivityNoOpAction1) {
+            R.id.offersBtn -> animationsManager.animateClick(v, MainActivityNoOpAction) {
                 showOffers()
             }
-            R.id.giftCardsBtn -> animationsManager.animateClick(v, MainActivityNoOpAction2) {
+            R.id.giftCardsBtn -> animationsManager.animateClick(v, MainActivityNoOpAction) {
                 startActivity(Intent(this, GiftCardsActivity::class.java))
             }
-            R.id.historyBtn -> animationsManager.animateClick(v, MainActivityNoOpAction3) {
+            R.id.historyBtn -> animationsManager.animateClick(v, MainActivityNoOpAction) {
                 HistoryDialog().show(supportFragmentManager, "history")
             }
-            R.id.gameBtn -> animationsManager.animateClick(v, MainActivityNoOpAction4) {
+            R.id.gameBtn -> animationsManager.animateClick(v, MainActivityNoOpAction) {
                 startActivity(Intent(this, GameActivity::class.java))
             }
-            R.id.claimBtn -> animationsManager.animateClick(v, MainActivityNoOpAction5) {
+            R.id.claimBtn -> animationsManager.animateClick(v, MainActivityNoOpAction) {
                 startActivity(Intent(this, ClaimActivity::class.java))
             }
         }

@@ -1,6 +1,6 @@
 package com.brisaria.makemoney.makemoneyearnfreecash.screens
 
-internal object MainActivityNoOpAction10 : () -> Unit {
+internal object MainActivityNoOpAction : () -> Unit {
     override fun invoke() {
         doNothing()
     }
