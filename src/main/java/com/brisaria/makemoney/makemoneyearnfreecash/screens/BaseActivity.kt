@@ -54,7 +54,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         injectDependencies()
         if ((application as MyApplication).activityTracker != null) {
-            (application as MyApplication).activityTracker?.start2(this)
+            (application as MyApplication).activityTracker?.start(this)
         }
         appComponent = (application as MyApplication).interstitialHelper
         scheduleClaimTimer()

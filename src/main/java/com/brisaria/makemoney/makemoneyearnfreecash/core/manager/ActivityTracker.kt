@@ -2,7 +2,7 @@ package com.brisaria.makemoney.makemoneyearnfreecash.core.manager
 
 import android.app.Activity
 import android.content.Context
-import android.support.v7.app.AppCompatActivity as d
+import android.support.v7.app.AppCompatActivity
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 import com.brisaria.makemoney.makemoneyearnfreecash.core.toast.RewardToast
@@ -23,7 +23,7 @@ class ActivityTracker(private val preferences: PreferenceKeys, coins: CoinsManag
         private set
     var dialogs: DialogManager? = null
         private set
-    var notifications: NotificationManager2? = null
+    var notifications: NotificationCleaner? = null
         private set
     var webs: WebManager? = null
         private set
@@ -35,7 +35,7 @@ class ActivityTracker(private val preferences: PreferenceKeys, coins: CoinsManag
         this.rewards = RewardManager(preferences, coins, this)
         this.surveys = SurveyManager(preferences, coins, this)
         this.dialogs = DialogManager(coins, preferences, this)
-        this.notifications = NotificationManager2(preferences, coins, this)
+        this.notifications = NotificationCleaner(preferences, coins, this)
         this.webs = WebManager(coins, preferences, context, this)
     }
 
@@ -44,14 +44,14 @@ class ActivityTracker(private val preferences: PreferenceKeys, coins: CoinsManag
     }
 
     // Runs only once; surveys and offers are then started on a worker thread.
-    fun start2(activity: Activity) {
+    fun start(activity: Activity) {
         if (!started) {
             started = true
             rewards?.start(activity)
-            dialogs?.start(activity as d)
+            dialogs?.start(activity as AppCompatActivity)
             banners?.start(activity)
             cents?.setRewardListener()
-            notifications?.start(activity as d)
+            notifications?.start(activity as AppCompatActivity)
             val worker = Thread(object : Runnable {
                 override fun run() {
                     surveys?.start(activity)
@@ -78,7 +78,7 @@ class ActivityTracker(private val preferences: PreferenceKeys, coins: CoinsManag
             }
             try {
                 rewards?.resume()
-                dialogs?.resume(activity as d)
+                dialogs?.resume(activity as AppCompatActivity)
             } catch (ex: Exception) {
             }
         }

@@ -7,7 +7,7 @@ import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 
 // Clears the app's notifications once the app is open
-class NotificationManager2(preferences: PreferenceKeys, coins: CoinsManager, tracker: ActivityTracker) {
+class NotificationCleaner(preferences: PreferenceKeys, coins: CoinsManager, tracker: ActivityTracker) {
     fun start(activity: AppCompatActivity) {
         (activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
     }
