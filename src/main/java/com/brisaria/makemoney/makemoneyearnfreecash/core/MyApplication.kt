@@ -12,7 +12,7 @@ import com.brisaria.makemoney.makemoneyearnfreecash.core.manager.AdController
 import com.brisaria.makemoney.makemoneyearnfreecash.core.receiver.Receiver
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
-import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
+import com.brisaria.makemoney.makemoneyearnfreecash.di.DaggerAppComponent
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 import com.brisaria.makemoney.makemoneyearnfreecash.di.MainModule
 import com.google.android.gms.ads.MobileAds
@@ -46,7 +46,7 @@ class MyApplication : MultiDexApplication() {
         super.onCreate()
         mainModule = MainModule(this)
 
-        ComponentBuilderFactory
+        DaggerAppComponent
             .builder()
             .contextModule(ContextModule(applicationContext))
             .mainModule(mainModule)

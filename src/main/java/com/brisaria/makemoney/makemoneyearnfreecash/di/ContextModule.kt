@@ -19,12 +19,12 @@ class ContextModule(private val context: Context) {
     fun provideCoinsManager() = CoinsManager(context)
 
     @Provides
-    fun provideTracker() = Api()
+    fun provideApi() = Api()
 
     @Provides
-    fun provideConfigStore() = AuthFlowController()
+    fun provideAuthFlowController() = AuthFlowController()
 
     @Provides
-    fun provideRemoteConfig() = AnimationsManager()
+    fun provideAnimationsManager() = AnimationsManager()
 
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife
 
 import com.brisaria.makemoney.makemoneyearnfreecash.AppUtils
 import com.brisaria.makemoney.makemoneyearnfreecash.R
-import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
+import com.brisaria.makemoney.makemoneyearnfreecash.di.DaggerAppComponent
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
 import com.brisaria.makemoney.makemoneyearnfreecash.core.manager.ActivityHelper
@@ -96,7 +96,7 @@ abstract class BaseActivity : AppCompatActivity() {
         } catch (ignore: Exception) {}
     }
     fun injectDependencies() {
-        ComponentBuilderFactory.builder()
+        DaggerAppComponent.builder()
                 .contextModule(ContextModule(applicationContext))
                 .mainModule((application as MyApplication).mainModule)
                 .build()

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.brisaria.makemoney.makemoneyearnfreecash.AppUtils
-import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
+import com.brisaria.makemoney.makemoneyearnfreecash.di.DaggerAppComponent
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
 import com.brisaria.makemoney.makemoneyearnfreecash.core.receiver.ClaimTimerFinishReceiver
@@ -20,7 +20,7 @@ class ClaimService : Service() {
     }
  private val timer = Timer()
     override fun onCreate() {
-        ComponentBuilderFactory.builder()
+        DaggerAppComponent.builder()
             .contextModule(ContextModule(this))
             .mainModule((application as MyApplication).mainModule)
             .build()

@@ -17,7 +17,7 @@ import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowContro
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
 import com.brisaria.makemoney.makemoneyearnfreecash.di.AppComponent
-import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
+import com.brisaria.makemoney.makemoneyearnfreecash.di.DaggerAppComponent
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 
 import javax.inject.Inject
@@ -45,7 +45,7 @@ abstract class AuthDialog(private val onSuccess: () -> Unit, private val layout:
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        inject(ComponentBuilderFactory.builder()
+        inject(DaggerAppComponent.builder()
                 .contextModule(ContextModule(activity.applicationContext))
                 .mainModule((activity.application as MyApplication).mainModule)
                 .build())

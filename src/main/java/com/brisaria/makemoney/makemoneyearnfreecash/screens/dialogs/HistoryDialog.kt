@@ -19,7 +19,7 @@ import com.brisaria.makemoney.makemoneyearnfreecash.core.MyApplication
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AnimationsManager
 import com.brisaria.makemoney.makemoneyearnfreecash.db.database.HistoryDatabase
 import com.brisaria.makemoney.makemoneyearnfreecash.db.entity.Transaction
-import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
+import com.brisaria.makemoney.makemoneyearnfreecash.di.DaggerAppComponent
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 
 import javax.inject.Inject
@@ -35,7 +35,7 @@ class HistoryDialog : DialogFragment() {
     lateinit var noHistoryText: TextView
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        ComponentBuilderFactory.builder()
+        DaggerAppComponent.builder()
                 .contextModule(ContextModule(activity.applicationContext))
                 .mainModule((activity.application as MyApplication).mainModule)
                 .build()

@@ -17,7 +17,7 @@ import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.Api
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowController
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.CoinsManager
 import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.PreferenceKeys
-import com.brisaria.makemoney.makemoneyearnfreecash.di.ComponentBuilderFactory
+import com.brisaria.makemoney.makemoneyearnfreecash.di.DaggerAppComponent
 import com.brisaria.makemoney.makemoneyearnfreecash.di.ContextModule
 
 import javax.inject.Inject
@@ -39,7 +39,7 @@ class PromocodeDialog(private val onDone: () -> Unit = {}) : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        ComponentBuilderFactory.builder()
+        DaggerAppComponent.builder()
                 .contextModule(ContextModule(activity.applicationContext))
                 .mainModule((activity.application as MyApplication).mainModule)
                 .build()

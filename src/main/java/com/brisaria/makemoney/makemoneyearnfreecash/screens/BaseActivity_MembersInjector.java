@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class BaseScreen_MembersInjector
+public final class BaseActivity_MembersInjector
     implements MembersInjector<BaseActivity> {
   private final Provider<PreferenceKeys> sessionProvider;
 
@@ -25,7 +25,7 @@ public final class BaseScreen_MembersInjector
 
   private final Provider<HistoryDatabase> historyDatabaseProvider;
 
-  public BaseScreen_MembersInjector(
+  public BaseActivity_MembersInjector(
       Provider<PreferenceKeys> sessionProvider,
       Provider<CoinsManager> settingsProvider,
       Provider<Api> apiProvider,
@@ -53,7 +53,7 @@ public final class BaseScreen_MembersInjector
       Provider<AuthFlowController> networkProvider,
       Provider<AnimationsManager> trackerProvider,
       Provider<HistoryDatabase> historyDatabaseProvider) {
-    return new BaseScreen_MembersInjector(
+    return new BaseActivity_MembersInjector(
         sessionProvider,
         settingsProvider,
         apiProvider,

@@ -5,10 +5,10 @@ import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.Api;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ContextModule_ProvideTrackerFactory implements Factory<Api> {
+public final class ContextModule_ProvideApiFactory implements Factory<Api> {
   private final ContextModule module;
 
-  public ContextModule_ProvideTrackerFactory(ContextModule module) {
+  public ContextModule_ProvideApiFactory(ContextModule module) {
     assert module != null;
     this.module = module;
   }
@@ -16,10 +16,10 @@ public final class ContextModule_ProvideTrackerFactory implements Factory<Api> {
   @Override
   public Api get() {
     return Preconditions.checkNotNull(
-        module.provideTracker(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideApi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Api> create(ContextModule module) {
-    return new ContextModule_ProvideTrackerFactory(module);
+    return new ContextModule_ProvideApiFactory(module);
   }
 }

@@ -5,10 +5,10 @@ import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AnimationsMana
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ContextModule_ProvideRemoteConfigFactory implements Factory<AnimationsManager> {
+public final class ContextModule_ProvideAnimationsManagerFactory implements Factory<AnimationsManager> {
   private final ContextModule module;
 
-  public ContextModule_ProvideRemoteConfigFactory(ContextModule module) {
+  public ContextModule_ProvideAnimationsManagerFactory(ContextModule module) {
     assert module != null;
     this.module = module;
   }
@@ -16,10 +16,10 @@ public final class ContextModule_ProvideRemoteConfigFactory implements Factory<A
   @Override
   public AnimationsManager get() {
     return Preconditions.checkNotNull(
-        module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideAnimationsManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AnimationsManager> create(ContextModule module) {
-    return new ContextModule_ProvideRemoteConfigFactory(module);
+    return new ContextModule_ProvideAnimationsManagerFactory(module);
   }
 }

@@ -5,10 +5,10 @@ import com.brisaria.makemoney.makemoneyearnfreecash.core.managers.AuthFlowContro
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ContextModule_ProvideConfigStoreFactory implements Factory<AuthFlowController> {
+public final class ContextModule_ProvideAuthFlowControllerFactory implements Factory<AuthFlowController> {
   private final ContextModule module;
 
-  public ContextModule_ProvideConfigStoreFactory(ContextModule module) {
+  public ContextModule_ProvideAuthFlowControllerFactory(ContextModule module) {
     assert module != null;
     this.module = module;
   }
@@ -16,10 +16,10 @@ public final class ContextModule_ProvideConfigStoreFactory implements Factory<Au
   @Override
   public AuthFlowController get() {
     return Preconditions.checkNotNull(
-        module.provideConfigStore(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideAuthFlowController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AuthFlowController> create(ContextModule module) {
-    return new ContextModule_ProvideConfigStoreFactory(module);
+    return new ContextModule_ProvideAuthFlowControllerFactory(module);
   }
 }

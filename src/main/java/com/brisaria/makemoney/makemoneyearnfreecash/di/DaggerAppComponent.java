@@ -11,7 +11,7 @@ import com.brisaria.makemoney.makemoneyearnfreecash.core.services.ClaimService;
 import com.brisaria.makemoney.makemoneyearnfreecash.core.services.ClaimService_MembersInjector;
 import com.brisaria.makemoney.makemoneyearnfreecash.db.database.HistoryDatabase;
 import com.brisaria.makemoney.makemoneyearnfreecash.screens.BaseActivity;
-import com.brisaria.makemoney.makemoneyearnfreecash.screens.BaseScreen_MembersInjector;
+import com.brisaria.makemoney.makemoneyearnfreecash.screens.BaseActivity_MembersInjector;
 import com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs.HistoryDialog;
 import com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs.HistoryDialog_MembersInjector;
 import com.brisaria.makemoney.makemoneyearnfreecash.screens.dialogs.LoginDialog;
@@ -29,7 +29,7 @@ import javax.inject.Provider;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public final class ComponentBuilderFactory implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   private Provider<PreferenceKeys> providePreferencesManagerProvider;
 
   private Provider<CalligraphyConfig> provideCalligraphyProvider;
@@ -42,15 +42,15 @@ public final class ComponentBuilderFactory implements AppComponent {
 
   private MembersInjector<ClaimService> claimServiceMembersInjector;
 
-  private Provider<Api> provideTrackerProvider;
+  private Provider<Api> provideApiProvider;
 
-  private Provider<AuthFlowController> provideConfigStoreProvider;
+  private Provider<AuthFlowController> provideAuthFlowControllerProvider;
 
-  private Provider<AnimationsManager> provideRemoteConfigProvider;
+  private Provider<AnimationsManager> provideAnimationsManagerProvider;
 
   private Provider<HistoryDatabase> provideHistoryDatabaseProvider;
 
-  private MembersInjector<BaseActivity> baseScreenMembersInjector;
+  private MembersInjector<BaseActivity> baseActivityMembersInjector;
 
   private MembersInjector<HistoryDialog> historyDialogMembersInjector;
 
@@ -60,7 +60,7 @@ public final class ComponentBuilderFactory implements AppComponent {
 
   private MembersInjector<SignupDialog> signupDialogMembersInjector;
 
-  private ComponentBuilderFactory(Builder builder) {
+  private DaggerAppComponent(Builder builder) {
     assert builder != null;
     initialize(builder);
   }
@@ -92,50 +92,50 @@ public final class ComponentBuilderFactory implements AppComponent {
     this.claimServiceMembersInjector =
         ClaimService_MembersInjector.create(providePreferencesManagerProvider);
 
-    this.provideTrackerProvider = ContextModule_ProvideTrackerFactory.create(builder.contextModule);
+    this.provideApiProvider = ContextModule_ProvideApiFactory.create(builder.contextModule);
 
-    this.provideConfigStoreProvider =
-        ContextModule_ProvideConfigStoreFactory.create(builder.contextModule);
+    this.provideAuthFlowControllerProvider =
+        ContextModule_ProvideAuthFlowControllerFactory.create(builder.contextModule);
 
-    this.provideRemoteConfigProvider =
-        ContextModule_ProvideRemoteConfigFactory.create(builder.contextModule);
+    this.provideAnimationsManagerProvider =
+        ContextModule_ProvideAnimationsManagerFactory.create(builder.contextModule);
 
     this.provideHistoryDatabaseProvider =
         MainModule_ProvideHistoryDatabaseFactory.create(builder.mainModule);
 
-    this.baseScreenMembersInjector =
-        BaseScreen_MembersInjector.create(
+    this.baseActivityMembersInjector =
+        BaseActivity_MembersInjector.create(
             providePreferencesManagerProvider,
             provideCoinsManagerProvider,
-            provideTrackerProvider,
-            provideConfigStoreProvider,
-            provideRemoteConfigProvider,
+            provideApiProvider,
+            provideAuthFlowControllerProvider,
+            provideAnimationsManagerProvider,
             provideHistoryDatabaseProvider);
 
     this.historyDialogMembersInjector =
         HistoryDialog_MembersInjector.create(
-            provideHistoryDatabaseProvider, provideRemoteConfigProvider);
+            provideHistoryDatabaseProvider, provideAnimationsManagerProvider);
 
     this.loginDialogMembersInjector =
         LoginDialog_MembersInjector.create(
-            provideTrackerProvider,
+            provideApiProvider,
             providePreferencesManagerProvider,
             provideCoinsManagerProvider,
-            provideConfigStoreProvider);
+            provideAuthFlowControllerProvider);
 
     this.promocodeDialogMembersInjector =
         PromocodeDialog_MembersInjector.create(
-            provideTrackerProvider,
+            provideApiProvider,
             providePreferencesManagerProvider,
             provideCoinsManagerProvider,
-            provideConfigStoreProvider);
+            provideAuthFlowControllerProvider);
 
     this.signupDialogMembersInjector =
         SignupDialog_MembersInjector.create(
-            provideTrackerProvider,
+            provideApiProvider,
             providePreferencesManagerProvider,
             provideCoinsManagerProvider,
-            provideConfigStoreProvider);
+            provideAuthFlowControllerProvider);
   }
 
   @Override
@@ -150,7 +150,7 @@ public final class ComponentBuilderFactory implements AppComponent {
 
   @Override
   public void inject(BaseActivity mainScreen) {
-    baseScreenMembersInjector.injectMembers(mainScreen);
+    baseActivityMembersInjector.injectMembers(mainScreen);
   }
 
   @Override
@@ -187,7 +187,7 @@ public final class ComponentBuilderFactory implements AppComponent {
       if (mainModule == null) {
         throw new IllegalStateException(MainModule.class.getCanonicalName() + " must be set");
       }
-      return new ComponentBuilderFactory(this);
+      return new DaggerAppComponent(this);
     }
 
     public Builder contextModule(ContextModule contextModule) {
