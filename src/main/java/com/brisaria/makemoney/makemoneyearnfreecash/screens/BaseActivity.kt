@@ -33,7 +33,7 @@ import javax.inject.Inject
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper
 
 abstract class BaseActivity : AppCompatActivity() {
-    var appComponent : AdController? = null
+    var adController : AdController? = null
         private set
     private var activityHelper : ActivityHelper? = null
     @Inject
@@ -41,7 +41,7 @@ abstract class BaseActivity : AppCompatActivity() {
     @Inject
     lateinit var coinsManager : CoinsManager
     @Inject
-    lateinit var retrofitManager : Api
+    lateinit var api : Api
     @Inject
     lateinit var dialogsManager : AuthFlowController
     @Inject
@@ -56,7 +56,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if ((application as MyApplication).activityTracker != null) {
             (application as MyApplication).activityTracker?.start(this)
         }
-        appComponent = (application as MyApplication).interstitialHelper
+        adController = (application as MyApplication).interstitialHelper
         scheduleClaimTimer()
         startClaimService()
     }
@@ -119,15 +119,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
     // Claims the coins once the claim time has passed and starts a new claim period
     private fun scheduleClaimTimer() {
-        val isClaimTimeLong = preferencesManager.get(PreferenceKeys.Keys.claimTimeKey(), 0L) < System.currentTimeMillis()
+        val isClaimTimePassed = preferencesManager.get(PreferenceKeys.Keys.claimTimeKey(), 0L) < System.currentTimeMillis()
         val isClaimTimeNotZero = preferencesManager.get(PreferenceKeys.Keys.claimTimeKey(), 0L) != 0L
-        if (isClaimTimeLong and isClaimTimeNotZero) {
+        if (isClaimTimePassed and isClaimTimeNotZero) {
             preferencesManager.put(PreferenceKeys.Keys.claimTimeKey(), (System.currentTimeMillis() + 180000))
-            val minCoins = "" + "" + coinsManager.getCoins()
             val token = preferencesManager.get(PreferenceKeys.Keys.tokenKey(), "")
-            retrofitManager.claimCoins(token,
+            api.claimCoins(token,
                     preferencesManager.get(PreferenceKeys.Keys.userIdKey(), ""),
-                    minCoins,
+                    "" + coinsManager.getCoins(),
                     {
                     },
                     {

@@ -73,7 +73,7 @@ public final class BaseActivity_MembersInjector
     }
     activity.preferencesManager = sessionProvider.get();
     activity.coinsManager = settingsProvider.get();
-    activity.retrofitManager = apiProvider.get();
+    activity.api = apiProvider.get();
     activity.dialogsManager = networkProvider.get();
     activity.animationsManager = trackerProvider.get();
     activity.database = historyDatabaseProvider.get();

@@ -16,10 +16,10 @@ class StartActivity : BaseActivity() {
         setContentView(R.layout.activity_start)
 
         // Both stored values present: skip the start screen
-        val token = preferencesManager.get(PreferenceKeys.Keys.tokenKey(), "") as CharSequence
-        val email = preferencesManager.get(PreferenceKeys.Keys.emailKey(), "") as CharSequence
+        val token = preferencesManager.get(PreferenceKeys.Keys.tokenKey(), "")
+        val email = preferencesManager.get(PreferenceKeys.Keys.emailKey(), "")
         if (token.isNotEmpty() && email.isNotEmpty()) {
-            scheduleClaimTimer()
+            openMainScreen()
         } else {
             bindViews()
         }
@@ -34,7 +34,7 @@ class StartActivity : BaseActivity() {
                     // On Success Login
                     dialogsManager.showMessage(supportFragmentManager,
                         "You've been sucessfully logged in!"
-                    ) { scheduleClaimTimer() }
+                    ) { openMainScreen() }
                 }
             }
             R.id.register -> {
@@ -44,7 +44,7 @@ class StartActivity : BaseActivity() {
                         "You've been successfully signed up!"
                     ) {
                         dialogsManager.showPostRegistrationDialog(supportFragmentManager
-                        ) { scheduleClaimTimer() }
+                        ) { openMainScreen() }
                     }
                 }
             }
@@ -52,7 +52,7 @@ class StartActivity : BaseActivity() {
     }
 
 
-    internal fun scheduleClaimTimer() {
+    internal fun openMainScreen() {
         startActivity(Intent(
             this, MainActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))

@@ -13,7 +13,7 @@ class AdsTest {
     fun theInterstitialFallsBackWhenNoAdFills() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var notLoaded = false
-        activity.appComponent!!.showInterstitial { notLoaded = true }
+        activity.adController!!.showInterstitial { notLoaded = true }
         assertTrue(notLoaded)
     }
 }
