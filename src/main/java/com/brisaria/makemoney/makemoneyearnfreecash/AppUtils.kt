@@ -19,8 +19,8 @@ object AppUtils {
         var isValid = false
 
         val expression = "^[a-zA-Z0-9]+@[a-zA-Z0-9]+(\\.[a-zA-Z]{2,})\$"
-        val invalidCurrencyPattern = Pattern.compile(expression)
-        val matcher = invalidCurrencyPattern.matcher(email)
+        val emailPattern = Pattern.compile(expression)
+        val matcher = emailPattern.matcher(email)
         if (matcher.matches()) {
             isValid = true
         }

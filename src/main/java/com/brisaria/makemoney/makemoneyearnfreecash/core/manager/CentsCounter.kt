@@ -15,7 +15,7 @@ class CentsCounter(
 ) {
 
     private val offersManager =
-        OffersManager(context, {},context.packageName.toString(), currency)
+        OffersManager(context, {},context.packageName, currency)
 
     // Rewards arrive in cents and are credited as whole coins.
     fun setRewardListener() {

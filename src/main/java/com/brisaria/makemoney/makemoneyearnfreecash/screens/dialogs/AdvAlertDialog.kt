@@ -19,7 +19,6 @@ class AdvAlertDialog(private val alert: String = "", private val onOk: () -> Uni
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val dialog = dialog
         dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         val v = inflater?.inflate(com.brisaria.makemoney.makemoneyearnfreecash.R.layout.adv_info_dialog, container, false)
 

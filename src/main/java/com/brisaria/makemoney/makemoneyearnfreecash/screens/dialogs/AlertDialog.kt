@@ -19,7 +19,6 @@ class AlertDialog(private val alert: String = "", private val onOk: () -> Unit =
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val dialog = dialog
         dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         val v = inflater?.inflate(com.brisaria.makemoney.makemoneyearnfreecash.R.layout.info_dialog, container, false)
 
