@@ -4,12 +4,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -29,8 +29,7 @@ public final class LoadingDialog extends DialogFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // Window.FEATURE_NO_TITLE
-        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view;
         if (inflater != null) {
             view = inflater.inflate(R.layout.dialog_loading, container, false);
@@ -38,17 +37,16 @@ public final class LoadingDialog extends DialogFragment {
             view = null;
         }
 
-        MoOffersUtils utils = MoOffersUtils.INSTANCE;
         Activity activity = this.getActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
 
-        if (!utils.isNetworkAvaliable((Context) activity)) {
+        if (!MoOffersUtils.INSTANCE.isNetworkAvailable(activity)) {
             if (view == null) {
                 Intrinsics.throwNpe();
             }
 
             ((ProgressBar) view.getRootView().findViewById(R.id.progressLoadingMooffers))
-                    .setVisibility(8);
+                    .setVisibility(View.GONE);
             ((TextView) view.getRootView().findViewById(R.id.textLoadingMooffers))
                     .setText((CharSequence) "Error loading offers...\nNo internet connection!");
         }
@@ -69,7 +67,7 @@ public final class LoadingDialog extends DialogFragment {
                         return;
                     }
                     ((ProgressBar) LoadingDialog.this.getView().getRootView()
-                            .findViewById(R.id.progressLoadingMooffers)).setVisibility(8);
+                            .findViewById(R.id.progressLoadingMooffers)).setVisibility(View.GONE);
                     ((TextView) LoadingDialog.this.getView().getRootView()
                             .findViewById(R.id.textLoadingMooffers))
                             .setText((CharSequence) "Error loading offers...\nPlease, try again later!");

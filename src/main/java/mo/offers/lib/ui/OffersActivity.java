@@ -51,8 +51,8 @@ public final class OffersActivity extends AppCompatActivity {
                         // all offers paid: the renewed list may bring new ones, so wait for it too
                         OffersActivity.this.isLoading = true;
                         ((RecyclerView) OffersActivity.this.findViewById(R.id.recyclerViewMooffers))
-                                .setVisibility(8);
-                        ((TextView) OffersActivity.this.findViewById(R.id.textNoOffers)).setVisibility(0);
+                                .setVisibility(View.GONE);
+                        ((TextView) OffersActivity.this.findViewById(R.id.textNoOffers)).setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -123,7 +123,7 @@ public final class OffersActivity extends AppCompatActivity {
         this.createAdapter();
     }
 
-    public final void onImageLodaed() {
+    public final void onImageLoaded() {
         Runnable refreshTask = new Runnable() {
             public final void run() {
                 try {
@@ -184,7 +184,7 @@ public final class OffersActivity extends AppCompatActivity {
 
                         if (((RecyclerView) OffersActivity.this.findViewById(R.id.recyclerViewMooffers))
                                 .getVisibility()
-                                == 8) {
+                                == View.GONE) {
                             Iterable apps = (Iterable) AppsManager.Companion.getApps();
                             Collection shownApps = (Collection) (new ArrayList());
                             Iterator iterator = apps.iterator();
@@ -200,9 +200,9 @@ public final class OffersActivity extends AppCompatActivity {
 
                             if (!shownApps.isEmpty()) {
                                 ((RecyclerView) OffersActivity.this.findViewById(R.id.recyclerViewMooffers))
-                                        .setVisibility(0);
+                                        .setVisibility(View.VISIBLE);
                                 ((TextView) OffersActivity.this.findViewById(R.id.textNoOffers))
-                                        .setVisibility(8);
+                                        .setVisibility(View.GONE);
                             }
                         } else {
                             Iterable apps = (Iterable) AppsManager.Companion.getApps();
@@ -220,9 +220,9 @@ public final class OffersActivity extends AppCompatActivity {
 
                             if (((List) shownApps).isEmpty()) {
                                 ((RecyclerView) OffersActivity.this.findViewById(R.id.recyclerViewMooffers))
-                                        .setVisibility(8);
+                                        .setVisibility(View.GONE);
                                 ((TextView) OffersActivity.this.findViewById(R.id.textNoOffers))
-                                        .setVisibility(0);
+                                        .setVisibility(View.VISIBLE);
                             }
                         }
                     }

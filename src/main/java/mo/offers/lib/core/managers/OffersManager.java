@@ -136,7 +136,7 @@ public final class OffersManager {
 
     private void getHost(final Function0 onComplete) {
         if(!this.oneTime.isHostLoaded()) {
-            if(MoOffersUtils.INSTANCE.isNetworkAvaliable(this.act)) {
+            if(MoOffersUtils.INSTANCE.isNetworkAvailable(this.act)) {
                 this.requestManager.getHost((Function1) (new OffersManager.HostLoaded(onComplete)), (Function0) (new OffersManager.HostFallback(onComplete)));
             } else {
                 this.hostFromStorage(onComplete);
@@ -226,7 +226,7 @@ public final class OffersManager {
         }
 
         public final void execute() {
-            if(MoOffersUtils.INSTANCE.isNetworkAvaliable(OffersManager.this.act)) {
+            if(MoOffersUtils.INSTANCE.isNetworkAvailable(OffersManager.this.act)) {
                 if(RequestManager.Companion.getTryOuts() > 0) {
                     RequestManager.Companion companion = RequestManager.Companion;
                     companion.setTryOuts((int)companion.getTryOuts() - 1);
@@ -265,7 +265,7 @@ public final class OffersManager {
 
     private void requestApps() {
         if(!this.oneTime.isAppsLoaded()) {
-            if(MoOffersUtils.INSTANCE.isNetworkAvaliable(this.act)) {
+            if(MoOffersUtils.INSTANCE.isNetworkAvailable(this.act)) {
                 RequestManager.Companion.setHOST_URL((String)AppConverter.INSTANCE.getHosts(Storage.INSTANCE.getHosts(this.act)).getFirst());
                 this.requestManager.getApps(this.appPackage, (Function1) (new OffersManager.AppsLoaded()), (Function0) (new OffersManager.AppsRetry()));
             } else {

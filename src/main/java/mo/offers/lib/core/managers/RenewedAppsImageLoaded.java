@@ -21,7 +21,7 @@ final class RenewedAppsImageLoaded extends Lambda implements Function0 {
         if (activity != null) {
             OffersActivity activity1 = (OffersActivity) activity.get();
             if (activity1 != null) {
-                activity1.onImageLodaed();
+                activity1.onImageLoaded();
             }
         }
 

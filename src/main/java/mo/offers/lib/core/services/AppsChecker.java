@@ -34,7 +34,7 @@ public final class AppsChecker extends Service {
 					}
 				}
 
-				AppsChecker.this.handler.postDelayed(AppsChecker.this.runner, (long)4000);
+				AppsChecker.this.handler.postDelayed(AppsChecker.this.runner, 4000L);
 			}
 		});
 	}
@@ -59,8 +59,8 @@ public final class AppsChecker extends Service {
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		this.handler.removeCallbacks(this.runner);
-		this.handler.postDelayed(this.runner, (long)4000);
-		return 1;
+		this.handler.postDelayed(this.runner, 4000L);
+		return Service.START_STICKY;
 	}
 
 	public void onDestroy() {

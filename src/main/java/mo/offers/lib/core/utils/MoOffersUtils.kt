@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 
 object MoOffersUtils {
-    fun isNetworkAvaliable(context: Context): Boolean {
+    fun isNetworkAvailable(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }

@@ -17,7 +17,7 @@ object Storage {
         return null
     }
 
-    private fun getObjectOutputString(path: String): ObjectOutputStream? {
+    private fun getObjectOutputStream(path: String): ObjectOutputStream? {
         try {
             return ObjectOutputStream(FileOutputStream(path))
         } catch (e: Exception) {
@@ -81,7 +81,7 @@ object Storage {
         try {
             val path = getPath("/apps", context)
 
-            val oout = getObjectOutputString(path!!)
+            val oout = getObjectOutputStream(path!!)
             oout!!.use { it.writeObject(apps) }
 
             return true
@@ -95,7 +95,7 @@ object Storage {
         try {
             val path = getPath("/host", context)
 
-            val oout = getObjectOutputString(path!!)
+            val oout = getObjectOutputStream(path!!)
             oout!!.use { it.writeObject(host) }
 
             return true
@@ -109,7 +109,7 @@ object Storage {
         try {
             val path = getPath("/servers", context)
 
-            val oout = getObjectOutputString(path!!)
+            val oout = getObjectOutputStream(path!!)
             oout!!.use { it.writeObject(servers) }
 
             return true
