@@ -110,8 +110,7 @@ public final class OffersActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerViewMooffers);
         Context context = (Context) this;
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        int orientation = 1;
-        layoutManager.setOrientation(orientation);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
         ImageView closeButton = (ImageView) this.findViewById(R.id.closeOfferwall);
         View.OnClickListener closeListener = (View.OnClickListener) (new View.OnClickListener() {

@@ -113,7 +113,7 @@ public final class OffersManager {
                     application.setSendInstalled(false);
                     application.setShow(false);
                     Storage.INSTANCE.saveApps(OffersManager.this.act, kotlin.collections.CollectionsKt.toMutableList(AppsManager.Companion.getApps()));
-                    OffersManager.this.requestManager.applyInstall(application.getAppPackage(), (Function0) mo.offers.lib.core.managers.InstallSuccessAction.INSTANCE, (Function0) mo.offers.lib.core.managers.InstallFailureAction.INSTANCE);
+                    OffersManager.this.requestManager.applyInstall(application.getAppPackage(), InstallSuccessAction.INSTANCE, InstallFailureAction.INSTANCE);
                     WeakReference<OffersActivity> act = OffersManager.Companion.getActivity();
                     if (act != null) {
                         OffersActivity offersActivity = act.get();
@@ -228,8 +228,7 @@ public final class OffersManager {
         public final void execute() {
             if(MoOffersUtils.INSTANCE.isNetworkAvailable(OffersManager.this.act)) {
                 if(RequestManager.Companion.getTryOuts() > 0) {
-                    RequestManager.Companion companion = RequestManager.Companion;
-                    companion.setTryOuts((int)companion.getTryOuts() - 1);
+                    RequestManager.Companion.setTryOuts(RequestManager.Companion.getTryOuts() - 1);
                     OffersManager.this.requestApps();
                 } else {
                     OffersManager.this.onTryoutsEnded();

@@ -109,7 +109,6 @@ public final class Preferences {
             Intrinsics.throwNpe();
         }
 
-        SharedPreferences editorOwner = prefs;
-        editorOwner.edit().clear().apply();
+        prefs.edit().clear().apply();
     }
 }

@@ -65,12 +65,10 @@ public final class AppConverter {
 	public final Pair<String, String> getHosts(String hostStr) {
 		Intrinsics.checkParameterIsNotNull(hostStr, "hostStr");
 		Pair hosts;
-		Pair emptyHosts;
 		try {
 			hosts = new Pair(StringsKt.split((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0).get(0), StringsKt.split((CharSequence) hostStr, new String[]{HOST_SPLITTER}, false, 0).get(1));
 		} catch (Exception ex) {
-			emptyHosts = new Pair("", "");
-			hosts = emptyHosts;
+			hosts = new Pair("", "");
 		}
 
 		return hosts;
