@@ -154,8 +154,8 @@ public class FeedbackSubmitter extends AsyncRequest {
    * @param callback callback
    */
   public FeedbackTask submitFeedback(Feedback feedback, final FeedbackCallback callback) {
-    FeedbackTask eventTask = new FeedbackTask(callback);
-    eventTask.execute(feedback);
-    return eventTask;
+    FeedbackTask feedbackTask = new FeedbackTask(callback);
+    feedbackTask.execute(feedback);
+    return feedbackTask;
   }
 }

@@ -103,7 +103,7 @@ public class OfferParser {
             String imageUrl = json.optString("image_url");
             ArrayList<String> countries = parseCountries(json.optJSONArray("countries"));
             String platform = json.optString("platform");
-            String callToCction = json.optString("call_to_action");
+            String callToAction = json.optString("call_to_action");
             String videoUrl = json.optString("video_url");
             boolean cpvAutoRedirect = json.optInt("CPV_auto_redirect") == 1;
             String bannerUrl = json.optString("banner_url");
@@ -112,7 +112,7 @@ public class OfferParser {
                 offer = null;
             } else {
                 offer = new Offer(offerID, offerName, offerDescription,
-                        previewUrl, offerUrl, payout, amount, imageUrl, countries, platform, cat, device, callToCction, videoUrl, cpvAutoRedirect, bannerUrl);
+                        previewUrl, offerUrl, payout, amount, imageUrl, countries, platform, cat, device, callToAction, videoUrl, cpvAutoRedirect, bannerUrl);
 
                 ErrorReporter.report("Response offer : " + JsonSerializer.serialize(offer));
             }
