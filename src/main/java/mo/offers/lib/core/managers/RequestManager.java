@@ -105,6 +105,13 @@ public final class RequestManager {
 
 	}
 
+	// Runs answer unless the request or its timer has answered already: each request answers once.
+	final void answerOnce(AtomicBoolean answered, Function0<Unit> answer) {
+		if(answered.compareAndSet(false, true)) {
+			answer.invoke();
+		}
+	}
+
 	// Calls onExceededTime if the request has not answered after six seconds; a later answer is then dropped.
 	final void waitForRequest(final AtomicBoolean answered, final Function0<Unit> onExceededTime) {
 		kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, (Function0)(new Function0() {
@@ -119,9 +126,7 @@ public final class RequestManager {
 				} catch (InterruptedException ex) {
 					throw new RuntimeException(ex);
 				}
-				if(answered.compareAndSet(false, true)) {
-					onExceededTime.invoke();
-				}
+				RequestManager.this.answerOnce(answered, onExceededTime);
 			}
 		}));
 	}
@@ -201,25 +206,17 @@ public final class RequestManager {
 									return;
 								}
 							}
-							if(answered.compareAndSet(false, true)) {
-								onFail.invoke();
-							}
+							RequestManager.this.answerOnce(answered, onFail);
 						} catch (IOException ioException) {
-							if(answered.compareAndSet(false, true)) {
-								onFail.invoke();
-							}
+							RequestManager.this.answerOnce(answered, onFail);
 							return;
 						}
 					} else {
-						if(answered.compareAndSet(false, true)) {
-							onFail.invoke();
-						}
+						RequestManager.this.answerOnce(answered, onFail);
 						return;
 					}
 				} catch (Exception ex) {
-					if(answered.compareAndSet(false, true)) {
-						onFail.invoke();
-					}
+					RequestManager.this.answerOnce(answered, onFail);
 				}
 
 			}
